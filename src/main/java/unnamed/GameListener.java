@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.dorlavia.liquidfun.engine.entity.Action;
+
+public class GameListener extends GLListener {
+
+    @Override
+    public final void onSceneChanged(GLEngine oldScene) {
+        // This is left empty
+    }
+
+    @Override
+    public void onActorChanged(Contact oldActor, Contact newActor) {
+        // The new actor is cast to GlassActor, so any other Contact type throws ClassCastException
+        // here.
+        onGlassChanged((GlassActor) newActor);
+    }
+
+    public void onGlassChanged(GlassActor current) {
+        // Override to use this event
+    }
+
+    public void onAction(GameLevel level, Action action, float magnitude) {
+        // Override to use this event
+    }
+
+}

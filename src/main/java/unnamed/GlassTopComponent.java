@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Holds only its sprite and adds nothing to LevelComponent.
+ */
+public final class GlassTopComponent extends LevelComponent {
+
+    public GlassTopComponent(Sprite drawable) {
+        super(drawable);
+    }
+
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.graphics.Color;
+
+import com.google.fpl.liquidfun.liquidfunJNI;
+import com.google.fpl.paint.LiquidFunContext;
+
+public final class LiquidWorld {
+
+    // --[ Parameters
+
+    private final float particleRadius = .06f;
+    private final float damping = .35f;
+    private final float viscosity = .15f;
+    private final float unitScale = 1;
+    private final float stiffness = 2;
+    private final int pressureIterations = 8;
+
+    // --[ State and temporary variables
+
+    public Bounds startPosition;
+    public final ParticleTint particleSystem;
+    public final TransformHolder tmpCenter = new TransformHolder();
+    public SimulationState world;
+
+    public final ParticleGroupDef containerGroup;
+    public final SystemEntry fluidGroupA;
+    public final SystemEntry fluidGroupB;
+
+    private final ParticleGroupDef wallGroup;
+
+    private void initScene() {
+        new PolygonBody().initPolygon();
+        TintUtils.setColor(particleSystem, Color.BLUE);
+        wallGroup.a(particleSystem);
+        // Runs twice with the same reset transform at (-5, 0), so two groups are created from
+        // wallGroup.
+        for (int i = 0; i < 2; i++) {
+            tmpCenter.reset();
+            tmpCenter.setPosition(-5f, 0f);
+            wallGroup.a(tmpCenter.transform);
+            fluidGroupB.createGroup(wallGroup);
+        }
+        startPosition = new Bounds().set(2, 2, -5, 0);
+    }
+
+    public LiquidWorld() {
+        particleSystem = new ParticleTint();
+        final ParticleSystemDef psd = new ParticleSystemDef();
+
+        psd.a(particleRadius);
+        // Strength, relaxation and iterations come from unitScale, stiffness and
+        // pressureIterations, so editing those fields changes these values.
+        liquidfunJNI.ParticleSystemDef_staticPressureStrength_set(psd.a, psd, unitScale);
+        liquidfunJNI.ParticleSystemDef_staticPressureRelaxation_set(psd.a, psd, stiffness);
+        liquidfunJNI.ParticleSystemDef_staticPressureIterations_set(psd.a, psd, pressureIterations);
+        liquidfunJNI.ParticleSystemDef_colorMixingStrength_set(psd.a, psd, .2f);
+
+        fluidGroupA = LiquidFunContext.a().a.a(psd);
+        // Both entries come from the same def. fluidGroupB is switched off right after creation,
+        // although initScene still adds groups to it.
+        fluidGroupB = LiquidFunContext.a().a.a(psd);
+        fluidGroupB.enabled = false;
+
+        containerGroup = new ParticleGroupDef();
+        containerGroup.a(2304L);
+        liquidfunJNI.ParticleGroupDef_stride_set(containerGroup.a, containerGroup, .125f);
+        containerGroup.a();
+        containerGroup.a(new Vec2((byte) 0));
+
+        wallGroup = new ParticleGroupDef();
+        wallGroup.a(0L);
+        wallGroup.a();
+        wallGroup.a(new Vec2((byte) 0));
+        // Must run last, because it uses particleSystem, wallGroup and fluidGroupB, which are all
+        // assigned above.
+        initScene();
+    }
+
+}

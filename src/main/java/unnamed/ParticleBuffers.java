@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+import com.google.fpl.paint.LiquidFunContext;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+public final class ParticleBuffers {
+
+    final float[] vertexArray;
+    final FloatBuffer vertexBuffer;
+
+    final ByteBuffer byteBuffer;
+    final GameLevel level;
+
+    final PointSmoother prevPosition = new PointSmoother();
+    final PointSmoother prevVelocity = new PointSmoother();
+    final PointF position = new PointF();
+    final PointF velocity = new PointF();
+    final PointF force = new PointF();
+    final PointF normal = new PointF();
+    final PointF tangent = new PointF();
+    final PointF pointA = new PointF();
+    final PointF pointB = new PointF();
+    final PointF pointC = new PointF();
+
+    public float radius;
+    float baseRadius;
+
+    public ParticleBuffers(GameLevel level) {
+        this.level = level;
+        final int particleCount = LiquidFunContext.a().a.i;
+        // Eight bytes per entry hold two native-order floats. For example, 100 entries take 800
+        // bytes and give a 200-float view.
+        byteBuffer = ByteBuffer.allocateDirect(particleCount * 8).order(ByteOrder.nativeOrder());
+        vertexBuffer = byteBuffer.asFloatBuffer();
+        // Sized from h, not from i like the buffer above, so its length need not match
+        // vertexBuffer.
+        vertexArray = new float[LiquidFunContext.a().a.h * 2];
+    }
+
+}

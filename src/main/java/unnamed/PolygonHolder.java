@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class PolygonHolder {
+
+    /**
+     * Each holder owns a separate PolygonBody, which has no body until createChain runs.
+     */
+    public final PolygonBody shape = new PolygonBody();
+
+}

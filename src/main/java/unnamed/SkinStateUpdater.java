@@ -1,0 +1,76 @@
+package unnamed;
+
+/**
+ * Keeps the teat's pose and chain shapes in step with the current skin; both methods lock
+ * skinState.
+ */
+public final class SkinStateUpdater
+  extends Component
+{
+  public final SkinPosition skinPositions;
+  public final SkinState skinState;
+  
+  public SkinStateUpdater()
+  {
+    skinState = new SkinState();
+    skinPositions = new SkinPosition();
+  }
+  
+  @Override
+  public final void updateState(Contact previous, Contact current)
+  {
+    SkinBase skin = (SkinBase)current;
+    synchronized (skinState)
+    {
+      // Rebuilds both chain layers from the outlines at the rest pose; a skin without a teat puts
+      // them to sleep.
+      if (skin.hasTeat())
+      {
+        skinState.setEnabled(true);
+        SkinState state = skinState;
+        state.liquidLayer.createChain(skin.teat.pointsX);
+        state.shellLayer.createChain(skin.teat.pointsY);
+        Vec22 topAnchor = skin.teat.topAnchor;
+        state.setTransform(topAnchor.x, topAnchor.y, skin.teat.baseAngle);
+      }
+      else
+      {
+        skinState.setEnabled(false);
+      }
+    }
+  }
+  
+  @Override
+  public final void updatePositions(GLEngine engine)
+  {
+    SkinScene scene = (SkinScene)engine;
+    synchronized (skinState)
+    {
+      if (((SkinBase)scene.reapplySkin()).hasTeat())
+      {
+        TeatBody teat = ((SkinBase)scene.reapplySkin()).teat;
+        float progress = scene.overlay.progress;
+        Vec22 topAnchor = teat.topAnchor;
+        Vec22 bottomAnchor = teat.bottomAnchor;
+        SkinState state = skinState;
+        // Move the teat between its resting and its tilted pose
+        float x = MathUtil.lerp(progress, topAnchor.x, bottomAnchor.x);
+        float y = MathUtil.lerp(progress, topAnchor.y, bottomAnchor.y);
+        // For TeatSkin this runs from 0 to 20 degrees in radians, so halfway progress gives 10
+        // degrees.
+        float angle = MathUtil.lerp(progress, teat.baseAngle, teat.tiltAngle);
+        state.setTransform(x, y, angle);
+        SupportTeat supportTeat = ((SkinBase)scene.reapplySkin()).supportTeat;
+        SkinPosition position = skinPositions;
+        // The support sits offsetY along the rotated teat axis; at angle 0 it is at (x, y +
+        // offsetY).
+        float positionX = x + GeometryUtils.rotateX(0.0F, supportTeat.offsetY, angle);
+        float positionY = y + GeometryUtils.rotateY(0.0F, supportTeat.offsetY, angle);
+        position.positionX = positionX;
+        position.positionY = positionY;
+        position.angle = angle;
+      }
+      return;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Mask image drawn at the teat pose, before the teat itself.
+ */
+public final class TeatMask
+  extends LevelComponent
+{
+  public TeatMask(ImageAsset image)
+  {
+    super(image);
+  }
+}
