@@ -35,7 +35,7 @@ public class PermissionRationaleDialog {
 	};
 
 	public PermissionRationaleDialog(Context context, List<String> permissions) {
-		dialog = new PermissionAlertDialog(context, LocaleText.get("android.permission.title"), Themes.Dialogs.ThemePDialogLight);
+		dialog = new PermissionAlertDialog(context, LocaleText.get("android.permission.title"), R.style.ThemePDialogLight);
 
 		LinearLayout linearLayout = Style.createLinearLayout(dialog.getContext());
 

@@ -14,7 +14,7 @@ public final class SplashView extends LinearLayout
         super(c);
         image = new ImageView(c);
         setBackgroundColor(0xFF000000);
-        image.setImageResource(Themes.Drawables.dorlavia);
+        image.setImageResource(R.drawable.dorlavia);
         image.setAdjustViewBounds(true);
         // setMaxWidth only applies with adjustViewBounds true, which also keeps the image's aspect
         // ratio when it is capped at 300 dp.
