@@ -20,7 +20,7 @@ public abstract class AbstractSplashActivity extends BaseActivity
     private long        elapsedTime = 0;
     private boolean     closed      = false;
     /**
-     * onPaused reads this so the activity is not finished while the ad covers it, which leaves
+     * handlePause reads this so the activity is not finished while the ad covers it, which leaves
      * onAdClosed able to open the next screen.
      */
     boolean adShowing;
@@ -31,7 +31,7 @@ public abstract class AbstractSplashActivity extends BaseActivity
     }
 
     /**
-     * The delay is 2000 ms only while elapsedTime is 2000, which onCreated sets. So the first tick
+     * The delay is 2000 ms only while elapsedTime is 2000, which createContent sets. So the first tick
      * fires after 2000 ms and raises elapsedTime to 2500; every later tick waits 500 ms and adds
      * 500.
      */
@@ -85,7 +85,7 @@ public abstract class AbstractSplashActivity extends BaseActivity
                             // While the ad is still loading, the next tick checks again
                             if (!ads.isLoading(AdPlacement.APP_START))
                             {
-                                // Set before show() so that an onPaused caused by the ad does not
+                                // Set before show() so that a handlePause caused by the ad does not
                                 // finish the activity.
                                 adShowing = true;
 
@@ -151,7 +151,7 @@ public abstract class AbstractSplashActivity extends BaseActivity
 
     protected abstract void openMainScreen();
 
-    @Override public final void onCreated()
+    @Override public final void createContent()
     {
         if (isRecreating())
         {
@@ -160,7 +160,7 @@ public abstract class AbstractSplashActivity extends BaseActivity
             releaseAds();
         }
 
-        super.onCreated();
+        super.createContent();
 
         splashView = new SplashView(this);
         setContentView(splashView);
@@ -179,9 +179,9 @@ public abstract class AbstractSplashActivity extends BaseActivity
         return true;
     }
 
-    @Override public final void onPaused()
+    @Override public final void handlePause()
     {
-        super.onPaused();
+        super.handlePause();
         // Stops further ticks. Finishing is skipped while an ad is showing, because the ad's
         // callback finishes the activity.
         closed = true;
@@ -193,9 +193,9 @@ public abstract class AbstractSplashActivity extends BaseActivity
         // No finish !
     }
 
-    @Override public final void onResumed()
+    @Override public final void handleResume()
     {
-        super.onResumed();
+        super.handleResume();
 
         if (!closed)
         {

@@ -6,6 +6,6 @@ public final class BodyRenderer extends SkinnedWidget<GameLevel, GlassActor> {
 	public final void draw(MeshBatch batch) {
 		// Reuses the shared DEFAULT sprite and sets only the glass image.
 		final GlassComponent glass = skin.glass;
-		GridSprite.DEFAULT.setImage(glass.image).draw(batch);
+		GridSprite.DEFAULT.setSprite(glass.owner).draw(batch);
 	}
 }

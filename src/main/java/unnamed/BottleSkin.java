@@ -11,38 +11,38 @@ public final class BottleSkin
   {
     super(engine, 2131099787, "skin2");
     bottleConfig = SkinResources.skinTwo;
-    this.skinIndex = 2;
-    ParticleSettings particleSettings = LiquidFunContext.a().a;
+    this.id = 2;
+    LiquidLayers particleSettings = LiquidFunContext.getInstance().layers;
     // 1500 particles here; fillIndex again follows the count.
     particleSettings.particleCount = 1500;
     fillIndex = particleSettings.particleCount;
     emptyIndex = 1050;
-    assets.scale = 0.0053838384F;
-    glass.image.setScale(assets.scale);
-    glass.load(assets);
-    glassMask.load(glass, assets);
-    glassTop.image.setScale(assets.scale);
+    atlas.scale = 0.0053838384F;
+    glass.owner.setScale(atlas.scale);
+    glass.load(atlas);
+    glassMask.place(glass, atlas);
+    glassTop.owner.setScale(atlas.scale);
     // Unlike in TeatSkin, the top sits 0.02 above the glass bottom.
-    glassTop.image.bounds.setBottom(glass.image.bounds.bottom + 0.02F);
-    bottle.image.setScale(assets.scale);
-    bottle.load(assets);
-    Bounds glassBounds = glass.image.bounds;
-    Bounds bottleBounds = bottle.image.bounds;
+    glassTop.owner.bounds.setBottom(glass.owner.bounds.bottom + 0.02F);
+    bottle.owner.setScale(atlas.scale);
+    bottle.load(atlas);
+    Bounds glassBounds = glass.owner.bounds;
+    Bounds bottleBounds = bottle.owner.bounds;
     float offsetX = glassBounds.width() / 3.5F;
     float offsetY = glassBounds.width() / 5.0F;
-    bottle.loadBody(assets);
+    bottle.loadBody(atlas);
     bottle.jointOffset.x = 1.3325F + bottleBounds.height() - bottle.origin.x;
     bottle.jointOffset.y = 2.665F + bottleBounds.width() - bottle.origin.y;
     bottle.anchor.x = glassBounds.centerX() + bottleBounds.height() / 2.0F + offsetX;
     bottle.anchor.y = glassBounds.centerY() + glassBounds.height() / 2.0F + offsetY;
     bottle.minAngle = ((float)Math.toRadians(0.0D));
-    bottle.maxAngle = ((float)Math.toRadians(60.0D));
+    bottle.maxAngle = ((float)Math.toRadians(-60.0D));
     // Liquid width is 404 * 0.0053838 ≈ 2.175 at full glass height, centered on the glass.
-    glass.liquidBounds = new Bounds().setFromCenter(404.0F * assets.scale, glassBounds.height(), glassBounds.centerX(), glassBounds.centerY());
-    glass.insetBottom = (72.0F * assets.scale);
-    glass.insetTop = (440.0F * assets.scale);
-    glass.insetSide = (370.0F * assets.scale);
-    springVelocity.setFromCenter(glass.liquidBounds.height() + -0.5F, glass.liquidBounds.height() + -0.5F, glass.liquidBounds.centerX(), glass.liquidBounds.centerY());
+    glass.liquidBounds = new Bounds().setCentered(404.0F * atlas.scale, glassBounds.height(), glassBounds.centerX(), glassBounds.centerY());
+    glass.insetBottom = (72.0F * atlas.scale);
+    glass.insetTop = (440.0F * atlas.scale);
+    glass.insetSide = (370.0F * atlas.scale);
+    springVelocity.setCentered(glass.liquidBounds.height() + -0.5F, glass.liquidBounds.height() + -0.5F, glass.liquidBounds.centerX(), glass.liquidBounds.centerY());
     // Applied after centering, so the bottom edge moves to 0.4.
     springVelocity.setBottom(0.4F);
     float size = glass.liquidBounds.height() + 0.4F;
@@ -54,14 +54,14 @@ public final class BottleSkin
    */
   private float computeOffset(float height, float scale)
   {
-    return 0.0F + (height - height * scale) / 2.0F + this.screen.getInset() * scale - 8.0F * assets.scale / 2.0F;
+    return 0.0F + (height - height * scale) / 2.0F + engine.getScale() * scale - 8.0F * atlas.scale / 2.0F;
   }
   
   @Override
   public final void updateLayout()
   {
-    float height = screen.getBounds().height();
-    glassScaleX = height / (height - screen.getInset()) * 1.0F;
+    float height = engine.getWorldRect().height();
+    glassScaleX = height / (height - engine.getScale()) * 1.0F;
     originX = computeOffset(height, glassScaleX) + 0.0F;
     // The vertical scale is fixed at 1.27 whatever the inset; only the horizontal one follows the
     // screen.

@@ -108,6 +108,28 @@ public final class Bounds {
     }
 
     /**
+     * Moves the bound so its bottom is at y; the height is kept.
+     */
+    public Bounds setBottom(float y) {
+        return translateY(y - bottom);
+    }
+
+    /**
+     * Moves the bound so its center is at y; the height is kept.
+     */
+    public Bounds setCenterY(float y) {
+        return translateY(y - centerY());
+    }
+
+    public float halfWidth() {
+        return width() * 0.5F;
+    }
+
+    public float halfHeight() {
+        return height() * 0.5F;
+    }
+
+    /**
      * SCALER LE BOUND.
      */
     public Bounds scale(float factor) {

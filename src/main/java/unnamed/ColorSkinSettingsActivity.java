@@ -98,7 +98,7 @@ public class ColorSkinSettingsActivity
   }
   
   @Override
-  protected final void onExtraOptions()
+  public final void onExtraOptions()
   {
     Application.startVideoThenActivity(this, null);
   }
@@ -129,15 +129,15 @@ public class ColorSkinSettingsActivity
     ColorPickerHueConfiguration configuration = new ColorPickerHueConfiguration();
     configuration.mode = ColorPickerHueConfiguration.ModeIhm.HUE_BRIGHTNESS;
     configuration.minSaturation = -1;
-    configuration.minHue = 10;
-    configuration.maxHue = 350;
+    configuration.hueMin = 10;
+    configuration.hueMax = 350;
     configuration.minOffset = 20;
     configuration.maxAlpha = 180;
     // The stored skin decides which color preferences are shown below.
     int skin = getSkin(prefs);
     LinkedHashMap glassLayers = new LinkedHashMap();
-    glassLayers.put(2131099759, new HueLayer(true, null));
-    HueColorPreference glassPreference = new HueColorPreference(this, PreferenceManager.getDefaultSharedPreferences(this), glassLayers, configuration, skinTwoKey, PreferenceFactory.getTitle("hue.pref.glass"))
+    glassLayers.put(2131099759, new ColorEntry(true, null));
+    ColorHuePreference glassPreference = new ColorHuePreference(this, PreferenceManager.getDefaultSharedPreferences(this), glassLayers, configuration, skinTwoKey, PreferenceFactory.resolveTitle("hue.pref.glass"))
     {
       @Override
       public final int getBackgroundColor()
@@ -148,10 +148,10 @@ public class ColorSkinSettingsActivity
     };
     // Each layer is either tinted by this preference or shown with the hue stored under the given key
     LinkedHashMap bottleLayers = new LinkedHashMap();
-    bottleLayers.put(2131099758, new HueLayer(false, Preferences.teatKey));
-    bottleLayers.put(2131099756, new HueLayer(true, null));
-    bottleLayers.put(2131099757, new HueLayer(false, null));
-    HueColorPreference bottlePreference = new HueColorPreference(this, PreferenceManager.getDefaultSharedPreferences(this), bottleLayers, configuration, babyBottleKey, PreferenceFactory.getTitle("hue.pref.baby.bottle"))
+    bottleLayers.put(2131099758, new ColorEntry(false, Preferences.teatKey));
+    bottleLayers.put(2131099756, new ColorEntry(true, null));
+    bottleLayers.put(2131099757, new ColorEntry(false, null));
+    ColorHuePreference bottlePreference = new ColorHuePreference(this, PreferenceManager.getDefaultSharedPreferences(this), bottleLayers, configuration, babyBottleKey, PreferenceFactory.resolveTitle("hue.pref.baby.bottle"))
     {
       @Override
       public final int getBackgroundColor()
@@ -161,10 +161,10 @@ public class ColorSkinSettingsActivity
     };
     // Same three images as the bottle map, with the tinted layer and the keyed layer swapped.
     LinkedHashMap teatLayers = new LinkedHashMap();
-    teatLayers.put(2131099758, new HueLayer(true, null));
-    teatLayers.put(2131099756, new HueLayer(false, Preferences.babyBottleKey));
-    teatLayers.put(2131099757, new HueLayer(false, null));
-    HueColorPreference teatPreference = new HueColorPreference(this, PreferenceManager.getDefaultSharedPreferences(this), teatLayers, configuration, teatKey, PreferenceFactory.getTitle("hue.pref.teat"))
+    teatLayers.put(2131099758, new ColorEntry(true, null));
+    teatLayers.put(2131099756, new ColorEntry(false, Preferences.babyBottleKey));
+    teatLayers.put(2131099757, new ColorEntry(false, null));
+    ColorHuePreference teatPreference = new ColorHuePreference(this, PreferenceManager.getDefaultSharedPreferences(this), teatLayers, configuration, teatKey, PreferenceFactory.resolveTitle("hue.pref.teat"))
     {
       @Override
       public final int getBackgroundColor()
@@ -199,7 +199,7 @@ public class ColorSkinSettingsActivity
     PreferenceCategory miscCategory = addCategory(LocaleText.get("miscellaneous"));
     miscCategory.addPreference(PreferenceFactory.createSwitchPreference(this, "toast.visible", true));
     miscCategory.addPreference(PreferenceFactory.createSwitchPreference(this, "vibrator", false));
-    miscCategory.addPreference(new MiscPreference(this));
+    miscCategory.addPreference(new OrientationSwitchPreference(this));
     // Added straight to the screen after both categories, so it shows last.
     Preference resetPreference = PreferenceFactory.createPreference(this);
     resetPreference.setTitle(LocaleText.get("preference.reset.title"));
@@ -208,9 +208,9 @@ public class ColorSkinSettingsActivity
   }
   
   @Override
-  protected void onCreate(Bundle bundle)
+  public void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    setTitle(Texts.get("preferences.title"));
+    setTitle(LocaleText.get("preferences.title"));
   }
 }

@@ -9,19 +9,28 @@ import java.util.List;
  * GLComponent avec Skin type.
  * </p>
  */
-public abstract class Component<ENGINE extends GLEngine, SKIN extends Contact, STATE extends GLState> extends GLComponent<ENGINE, SKIN, STATE> {
+public abstract class Component<ENGINE extends GLEngine, SKIN extends Contact, STATE extends GLState> extends GLAnimates<ENGINE, SKIN, STATE> {
+
+    @Override
+    public abstract void onSkinChanged(SKIN previousSkin, SKIN currentSkin);
+
+    @Override
+    public void onAttach(ENGINE engine) {
+    }
 
     /**
      * Filtres les cibles de l'utilisateur.
      */
-    public void handleTargets(final List<GLTouchPointer> touches) {
+    @Override
+    public void claimTouches(final List<GLTouchPointer> touches) {
     }
 
     /**
-     * The default returns false: the event is not handled and propagates. handleTargets does
+     * The default returns false: the event is not handled and propagates. claimTouches does
      * nothing by default.
      */
-    public boolean handleEvent(GLEvent touchLocation, float x, float y) {
+    @Override
+    public boolean onTouch(GLEvent touchLocation, float x, float y) {
         // Action not handle -> Propagate
         return false;
     }

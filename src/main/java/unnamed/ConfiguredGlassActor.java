@@ -2,16 +2,18 @@ package unnamed;
 
 public abstract class ConfiguredGlassActor extends GlassActor {
 
+    public SpriteInfo white;
+
     public ConfiguredGlassActor(GLEngine scene, int resourceId, String fileName) {
         super(scene);
-        this.b = 0;
+        this.textColor = 0;
         // The atlas is built first, because every region below is read from it.
-        e = new SkinAtlas(resourceId, "/" + fileName + ".properties");
-        glassTop = new GlassTopComponent(e.getRegion("glass.top", 0));
-        glass = new GlassComponent(e.getRegion("glass", 0));
-        glassMask = new GlassMaskComponent(e.getRegion("glass.mask", 0));
-        bottle = new BottleComponent(e.getRegion("bottle", 1));
-        g = e.getRegion("white", 2);
+        atlas = new SkinAtlas(resourceId, "/" + fileName + ".properties");
+        glassTop = new GlassTopComponent(atlas.getRegion("glass.top", 0));
+        glass = new GlassComponent(atlas.getRegion("glass", 0));
+        glassMask = new GlassMaskComponent(atlas.getRegion("glass.mask", 0));
+        bottle = new BottleComponent(atlas.getRegion("bottle", 1));
+        white = atlas.getRegion("white", 2);
         glassScaleX = glassScaleY = 1;
     }
 }

@@ -8,23 +8,15 @@ import java.util.List;
 /**
  * All type of skins.
  */
-public abstract class Contact {
+public abstract class Contact extends GLSkin {
     /**
      * All skin items.
      */
-    public final List<SkinItem> items = new ArrayList<>();
+    public final List<ColorEffect> items = new ArrayList<>();
     /**
      * References to engine.
      */
     protected GLEngine engine;
-    /**
-     * GLComponent type and style to use.
-     */
-    public int styleType;
-    /**
-     * SkinAtlas name.
-     */
-    public String styleName = "style";
     /**
      * Default background Color.
      */
@@ -33,21 +25,12 @@ public abstract class Contact {
      * Layout settings.
      */
     public SkinLayout layout;
-    /**
-     * SkinAtlas.
-     */
-    public SkinAtlas textStyle;
 
     /**
-     * layout and textStyle stay null until assigned elsewhere. styleName starts as "style" and
+     * layout and atlas stay null until assigned elsewhere. propertiesName starts as "style" and
      * backgroundColor as opaque black.
      */
     public Contact(GLEngine engine) {
         this.engine = engine;
     }
-
-    /**
-     * Build all skin.
-     */
-    public abstract void build();
 }

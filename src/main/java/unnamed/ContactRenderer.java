@@ -6,6 +6,6 @@ public final class ContactRenderer extends SkinnedWidget<GameLevel, GlassActor> 
 	public final void draw(MeshBatch batch) {
 		// Reuses the shared DEFAULT sprite and sets only the glass-top image.
 		final GlassTopComponent glassTop = skin.glassTop;
-		GridSprite.DEFAULT.setImage(glassTop.image).draw(batch);
+		GridSprite.DEFAULT.setSprite(glassTop.owner).draw(batch);
 	}
 }

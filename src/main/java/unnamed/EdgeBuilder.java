@@ -34,9 +34,9 @@ public final class EdgeBuilder {
                 edgeShape = new SegmentShape();
             }
             edgeShape.set(x1, y1, x2, y2);
-            final Body body = LiquidFunContext.a().b.a(bodyDef);
-            body.a(edgeShape);
-            body.a(false);
+            final Body body = LiquidFunContext.getInstance().world.createBody(bodyDef);
+            body.attachShape(edgeShape);
+            body.setActive(false);
             // Every created body is kept, so bodies holds all edges added so far.
             bodies.add(body);
         }

@@ -93,7 +93,7 @@ public class EngineView<ENGINE extends GLEngine> extends GLSurfaceView {
      * to engine space first.
      */
     private void dispatchEvent(MotionEvent event, GLEvent glEvent) {
-        GLViewport viewport = engine.getViewport();
+        GLViewport viewport = engine.getProjection();
         if (viewport.enabled) {
             float x = viewport.toEngineX(event.getX());
             float y = viewport.toEngineY(event.getY());
@@ -135,11 +135,11 @@ public class EngineView<ENGINE extends GLEngine> extends GLSurfaceView {
         // Debug builds consume both volume keys, so the system volume does not change.
         if (AppConfig.isDebug()) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                renderer.f().b();
+                renderer.getFpsController().decreaseMaxFps();
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                renderer.f().a();
+                renderer.getFpsController().increaseMaxFps();
                 return true;
             }
         }
@@ -158,7 +158,7 @@ public class EngineView<ENGINE extends GLEngine> extends GLSurfaceView {
         }
         if (touchController != null) {
             // Configurer le touchController
-            GLViewport viewport = engine.getViewport();
+            GLViewport viewport = engine.getProjection();
             if (viewport.enabled) {
                 touchController.setProjection(viewport);
                 List<GLTouchPointer> touches = touchController.convertTouch(event);

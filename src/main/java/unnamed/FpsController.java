@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.SystemClock;
 import android.util.Log;
 
 /** Controls frames produced per seconds. */
@@ -25,6 +26,36 @@ public final class FpsController {
 
     /** Called each time a frame is rendered. */
     public FrameListener listener;
+
+    /**
+     * Waits until 1/maxFps seconds have passed since the previous frame, then counts this frame.
+     * currentFps is refreshed about once per second. Example: at maxFps 20 a frame that comes 30 ms
+     * after the previous one waits 20 ms.
+     */
+    public final void waitFrame()
+    {
+        frameEnd = SystemClock.uptimeMillis();
+        final long wait = (long) (1000 / maxFps) - (frameEnd - frameStart);
+        if (frameStart > 0 && wait > 0) {
+            SystemClock.sleep(wait);
+        }
+        final long now = SystemClock.uptimeMillis();
+        if (frameStart > 0) {
+            frameDelta = (now - frameStart) / 1000f;
+            totalElapsed += now - frameStart;
+        }
+        frameStart = now;
+        frameCount++;
+        fpsCounter++;
+        if (totalElapsed >= 1000) {
+            currentFps = fpsCounter * 1000f / totalElapsed;
+            fpsCounter = 0;
+            totalElapsed = 0;
+        }
+        if (listener != null) {
+            listener.onFrame();
+        }
+    }
 
     /** Keeps maxFps to range of 1 to 60 */
     private void clampMaxFps()

@@ -11,7 +11,7 @@ public abstract class GLComponent<ENGINE extends GLEngine, SKIN extends GLSkin, 
 
 	public void onStateChanged(ENGINE engine, STATE state) {}
 	public void onViewChanged(final ENGINE engine) {}
-	public void onUpdate() {}
+	public void onUpdate(final ENGINE engine) {}
 	public void onSkinSet(final SKIN skin) {}
 	
 }

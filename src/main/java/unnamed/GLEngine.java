@@ -68,7 +68,7 @@ public abstract class GLEngine<ANIMATE extends GLAnimates, LISTENER extends GLLi
 	 */
 	private boolean updateProjection(final float newZoom, final float nextOffsetY, final float newOffsetX) {
 		if(viewport != null) {
-			worldRect.set(viewport);
+			worldRect.copyFrom(viewport);
 			zoomFactor = newZoom;
 			worldRect.scale(newZoom);
 			worldRect.translateY(-nextOffsetY).translateX(-newOffsetX);
@@ -179,7 +179,7 @@ public abstract class GLEngine<ANIMATE extends GLAnimates, LISTENER extends GLLi
 		if(worldRect == null || viewport == null) {
 			return;
 		}
-		skin.apply();
+		skin.updateLayout();
 		
 		for(int i = 0; i < animates.size(); i++) {
 			animates.get(i).onSkinChanged(previous, skin);
@@ -281,10 +281,10 @@ public abstract class GLEngine<ANIMATE extends GLAnimates, LISTENER extends GLLi
 	
 	public void onUpdate() {
 		for(int i = 0; i < animates.size(); i++) {
-			animates.get(i).onUpdate();
+			animates.get(i).onUpdate(this);
 		}
 		for(int i = 0; i < listeners.size(); i++) {
-			listeners.get(i).onUpdate();
+			listeners.get(i).onUpdate(this);
 		}
 	}
 

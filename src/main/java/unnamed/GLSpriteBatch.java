@@ -106,10 +106,10 @@ public final class GLSpriteBatch extends Sprite<GLSpriteBatch> {
                     curColor = color1;
                 }
                 // RGBA
-                colors2[i++] = GLUtil.b(curColor);
-                colors2[i++] = GLUtil.c(curColor);
-                colors2[i++] = GLUtil.d(curColor);
-                colors2[i] = GLUtil.e(curColor);
+                colors2[i++] = GLUtil.redOf(curColor);
+                colors2[i++] = GLUtil.greenOf(curColor);
+                colors2[i++] = GLUtil.blueOf(curColor);
+                colors2[i] = GLUtil.alphaOf(curColor);
             }
         }
         // On envoie le tableau à 2 lignes

@@ -6,7 +6,7 @@ import com.dorlavia.android.util.opengl.GLUtil;
  * Draws a GLToggleSwitch from its drawRect: the gradient grid, an optional overlay, the border,
  * and the knob while dragging.
  */
-public final class GLSwitchDrawer extends SkinnedWidget<GLEngine, GLSkin> {
+public final class GLSwitchDrawer extends SkinnedWidget<GLEngine, Contact> {
 
     private final GLToggleSwitch toggle;
 
@@ -33,7 +33,7 @@ public final class GLSwitchDrawer extends SkinnedWidget<GLEngine, GLSkin> {
             ringMesh.rotation = -((float) Math.PI / 2);
         }
         ringMesh
-                .setTexture(engine.getSkin().atlas.id)
+                .setTexture(engine.getSkin().atlas.textureId)
                 .setSize(h, w)
                 .setOffset(rect.centerX(), rect.centerY())
                 .draw(meshBatch);
@@ -45,29 +45,29 @@ public final class GLSwitchDrawer extends SkinnedWidget<GLEngine, GLSkin> {
         }
         if(overlayMesh != null) {
             overlayMesh
-                    .setTexture(engine.getSkin().atlas.id)
+                    .setTexture(engine.getSkin().atlas.textureId)
                     .setBounds(rect)
                     .draw(meshBatch);
         }
 
         {
-            GLSpriteBatch instance = GLSpriteBatch.instance.bind(engine.getSkin().atlas.id);
+            GLSpriteBatch instance = GLSpriteBatch.DEFAULT.setTexture(engine.getSkin().atlas.textureId);
             // The border eases from shadowSize to borderSize as animProgress goes from 0 to 1.
             // Example: with 0.01 and 0.02, progress 0.5 gives 0.015.
-            instance.lineWidth = GLToggleSwitch.shadowSize + (GLToggleSwitch.borderSize - GLToggleSwitch.shadowSize) * toggle.animProgress;
+            instance.borderWidth = GLToggleSwitch.shadowSize + (GLToggleSwitch.borderSize - GLToggleSwitch.shadowSize) * toggle.animProgress;
             instance
-                    .setSize(rect.width() + instance.lineWidth * 2, rect.height() + instance.lineWidth * 2)
+                    .setSize(rect.width() + instance.borderWidth * 2, rect.height() + instance.borderWidth * 2)
                     .setOffset(rect.centerX(), rect.centerY())
-                    .setColor(toggle.getBackgroundColor(), 0)
+                    .setColors(toggle.getBackgroundColor(), 0)
                     .draw(meshBatch);
         }
 
         if(toggle.isDragging()) {
-            GLSpriteBatch instance = GLSpriteBatch.instance.bind(engine.getSkin().atlas.id);
+            GLSpriteBatch instance = GLSpriteBatch.DEFAULT.setTexture(engine.getSkin().atlas.textureId);
             instance
                     .setSize(toggle.getKnobSize(), toggle.getKnobSize())
                     .setOffset(toggle.getKnobX(), toggle.getKnobY())
-                    .setColor(toggle.color, 0xFF000000)
+                    .setColors(toggle.color, 0xFF000000)
                     .draw(meshBatch);
         }
 

@@ -36,6 +36,11 @@ public abstract class GLToggleSwitch extends GLAnimates<GLEngine, GLSkin, GLStat
     private long touchTime;
     public boolean on;
     int color;
+    /**
+     * Set when valueX and valueY were changed from outside; the knob then takes the selected color
+     * at the next attach.
+     */
+    public boolean dirty;
 
     public boolean draggable;
     public float valueX, valueY;
@@ -57,6 +62,10 @@ public abstract class GLToggleSwitch extends GLAnimates<GLEngine, GLSkin, GLStat
 
     @Override
     public final void onAttach(GLEngine engine) {
+        if(dirty) {
+            dirty = false;
+            color = getSelectedColor();
+        }
         // Resumes a toggle animation that began under 200 ms ago. Example: 50 ms after turning on
         // gives progress 0.25; 50 ms after turning off gives 0.75.
         long time = System.currentTimeMillis();
@@ -265,6 +274,8 @@ public abstract class GLToggleSwitch extends GLAnimates<GLEngine, GLSkin, GLStat
     }
 
     public abstract void onColorIndex(int colorIndex);
+
+    public abstract int getSelectedColor();
 
     @Override
     public final synchronized void claimTouches(List<GLTouchPointer> touchList) {

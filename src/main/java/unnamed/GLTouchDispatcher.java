@@ -69,8 +69,8 @@ public class GLTouchDispatcher<ATTACH_OBJECT> implements GLTouchHandler<ATTACH_O
 
             // With no projection, raw pixel coordinates pass through unchanged.
             if(projection != null) {
-                touchX = projection.toWorldX(touchX);
-                touchY = projection.toWorldY(touchY);
+                touchX = projection.toEngineX(touchX);
+                touchY = projection.toEngineY(touchY);
             }
 
             if (id == pointerId) {

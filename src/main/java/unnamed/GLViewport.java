@@ -22,6 +22,10 @@ public final class GLViewport {
      * Echelle Y.
      */
     public float scaleY;
+    /**
+     * Set when bounds or scale change, until the renderer rebuilds its projection matrix.
+     */
+    public boolean dirty;
 
     /**
      * @param x pixel X.

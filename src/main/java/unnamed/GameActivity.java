@@ -25,12 +25,12 @@ public class GameActivity extends BaseGameActivity {
         public void run() {
             final SkinScene scene = Application.getEventBus(GameActivity.this);
             final boolean show = !scene.colorChooser.on && !scene.isState(State.FILLING);
-            // Does nothing while controlsView is null.
-            if (GameActivity.this.controlsView != null)
+            // Does nothing while controlsLayout is null.
+            if (GameActivity.this.controlsLayout != null)
             if (show) {
-                GameActivity.this.controlsView.setVisibility(View.VISIBLE);
+                GameActivity.this.controlsLayout.setVisibility(View.VISIBLE);
             } else {
-                GameActivity.this.controlsView.setVisibility(View.INVISIBLE);
+                GameActivity.this.controlsLayout.setVisibility(View.INVISIBLE);
             }
         }
     };
@@ -43,7 +43,7 @@ public class GameActivity extends BaseGameActivity {
             // skinType 1 shows leftButton and 2 shows rightButton. The swap runs only when the
             // wanted button is GONE, so repeated refreshes change nothing. Any other type leaves
             // both buttons as they are.
-            switch (scene.skinType) {
+            switch (scene.id) {
                 case 1:
                     if (leftButton.getVisibility() == View.GONE) {
                         leftButton.setVisibility(View.VISIBLE);
@@ -77,8 +77,8 @@ public class GameActivity extends BaseGameActivity {
                 if (!overlay.isState(State.FILLING)) {
                     final PourController overlay1 = overlay.overlay;
                     overlay1.pendingEffect = effect;
-                    overlay1.bottleBody.setActive(false);
-                    overlay1.level.setState(State.NORMAL);
+                    overlay1.nozzle.setActive(false);
+                    overlay1.host.setState(State.NORMAL);
                     overlay1.progress = 0;
                     overlay1.startTime = 0L;
                 }
@@ -89,7 +89,7 @@ public class GameActivity extends BaseGameActivity {
         return button;
     }
 
-    private GameGLView<SkinScene> gameView;
+    private EngineView<SkinScene> gameView;
     private View leftButton;
     private View rightButton;
     protected ColorPickerBaseLayout bottomBar;
@@ -114,7 +114,7 @@ public class GameActivity extends BaseGameActivity {
         controlsLayout = controls;
         bottleHints = new ToastMessenger(this, preferences, eventBus) {
             @Override
-            protected final int getVerticalOffset() {
+            public final int getToastOffsetY() {
                 // The display is looked up once and cached. The offset is 10% of its height, for
                 // example 1920 gives 192, or 0 when there is no display.
                 if (display == null) {
@@ -127,12 +127,12 @@ public class GameActivity extends BaseGameActivity {
         // views.
         eventBus.addListener(new GameListener() {
             @Override
-            public final void onRefresh() {
+            public final void onViewChanged(GLEngine engine) {
                 runOnUiThread(refreshButtons);
             }
 
             @Override
-            public final void onActorUpdated(Contact actor) {
+            public final void onSkinSet(Contact actor) {
                 // No refresh runs until both buttons exist.
                 if ((GlassActor) actor != null && leftButton != null && rightButton != null) {
                     runOnUiThread(refreshButtons);
@@ -145,7 +145,7 @@ public class GameActivity extends BaseGameActivity {
             }
         });
         // The listener is registered before the skin is set, so it is in place for the change.
-        eventBus.setSkin(ColorSkinSettingsActivity.getSkin(preferences));
+        eventBus.setSkinById(ColorSkinSettingsActivity.getSkin(preferences));
         eventBus.colorChooser.listener = new GLToggleSwitch.Listener() {
             @Override
             public final void onToggled(boolean selectorOn) {
@@ -156,16 +156,16 @@ public class GameActivity extends BaseGameActivity {
                     // before. colorHintShown is set on every opening.
                     if (hints.colorHintPending || hints.colorHintShown) {
                         hints.colorHintPending = false;
-                        hints.showHint(hints.colorHint, 0);
+                        hints.showToast(hints.chooseColorToast, 0);
                     }
                     hints.colorHintShown = true;
                 }
             }
         };
         hudRenderer = new BitmapView(this);
-        gameView = new GameGLView<SkinScene>(this, eventBus, preferences,
+        gameView = new EngineView<SkinScene>(this, eventBus, preferences,
                 new SkinGlRenderer(this));
-        gameView.touchDispatcher = new GLTouchDispatcher<>();
+        gameView.touchController = new GLTouchDispatcher<>();
         root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         setContentView(root);
@@ -176,7 +176,7 @@ public class GameActivity extends BaseGameActivity {
             public final void onHeightChanged(int y) {
                 // The inset is the bar height plus 2dp. The controls get the same bottom padding,
                 // which replaces the 5dp right padding set earlier.
-                eventBus.setBottomInset(BitmapUtils.dpToPx(GameActivity.this, 2) + y);
+                eventBus.setScroll(BitmapUtils.dpToPx(GameActivity.this, 2) + y);
                 controlsLayout.setPadding(0, 0, 0, y);
             }
         };
@@ -185,7 +185,7 @@ public class GameActivity extends BaseGameActivity {
         // gameView, bottomBar, controlsLayout.
         root.addView(hudRenderer);
         root.addView(gameView);
-        gameView.attachTo(root);
+        gameView.attachOverlay(root);
         root.addView(bottomBar);
         root.addView(controlsLayout);
         gameView.setLoadingViewToGones(bottomBar);
@@ -199,7 +199,7 @@ public class GameActivity extends BaseGameActivity {
         // Pause stores the skin type, liquid color and cursor in preferences, and onGameResume
         // reads them back.
         application.eventBus.setState(State.PAUSE);
-        final SensorController sensors = application.dataManager;
+        final GLSensorListener sensors = application.dataManager;
         if (sensors.orientationListener != null) {
             sensors.orientationListener.disable();
         }
@@ -207,8 +207,8 @@ public class GameActivity extends BaseGameActivity {
         // resume at delay 1, the game rate.
         sensors.sensorManager.unregisterListener(sensors.sensorListener, sensors.sensorManager.getDefaultSensor(1));
         SkinScene scene = application.eventBus;
-        ColorSkinSettingsActivity.setSkin(application.preferences, ((SkinBase) scene.reapplySkin()).skinType);
-        ColorSkinSettingsActivity.setLiquidColor(application.preferences, scene.overlay.colorController.color);
+        ColorSkinSettingsActivity.setSkin(application.preferences, ((SkinBase) scene.reapplySkin()).id);
+        ColorSkinSettingsActivity.setLiquidColor(application.preferences, scene.overlay.spout.color);
         SharedPreferences sp = application.preferences;
         GLToggleSwitch overlay = application.eventBus.colorChooser;
         // The packing here must match the unpacking in onGameResume.
@@ -228,8 +228,8 @@ public class GameActivity extends BaseGameActivity {
         rightButton.setVisibility(View.GONE);
         Application application = Application.getInstance(this);
         application.eventBus.setState(State.NORMAL);
-        application.eventBus.setSkin(ColorSkinSettingsActivity.getSkin(application.preferences));
-        application.eventBus.overlay.colorController.setColor(ColorSkinSettingsActivity.getLiquidColor(application.preferences));
+        application.eventBus.setSkinById(ColorSkinSettingsActivity.getSkin(application.preferences));
+        application.eventBus.overlay.spout.setColor(ColorSkinSettingsActivity.getLiquidColor(application.preferences));
         GLToggleSwitch colorChooser = application.eventBus.colorChooser;
         // The cursor position is packed as two 16-bit fractions
         int cursor = ColorSkinSettingsActivity.getCursorColor(application.preferences);
@@ -238,7 +238,7 @@ public class GameActivity extends BaseGameActivity {
         colorChooser.valueY = (cursor >> 16 & 0xffff) / 65536.0F;
         colorChooser.dirty = true;
         application.engine.vibrateEnabled = ColorSkinSettingsActivity.isVibratorEnabled(application.preferences);
-        final SensorController sensors = application.dataManager;
+        final GLSensorListener sensors = application.dataManager;
         if (sensors.orientationListener != null) {
             sensors.orientationListener.enable();
         }
@@ -251,9 +251,9 @@ public class GameActivity extends BaseGameActivity {
         gameView.setZOrderOnTop(true);
         final ToastMessenger hints = bottleHints;
         // The welcome hint shows only while it is pending, and the flag is then cleared.
-        if (hints.welcomePending) {
-            hints.showHint(hints.welcomeHint, 1);
-            hints.welcomePending = false;
+        if (hints.showKeepDownToast) {
+            hints.showToast(hints.keepDownToast, 1);
+            hints.showKeepDownToast = false;
         }
     }
 

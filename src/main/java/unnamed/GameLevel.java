@@ -26,7 +26,7 @@ public abstract class GameLevel<SKIN extends GlassActor> extends GLEngine {
     public final void performAction(Action action, float magnitude) {
         // Only GameListener instances receive actions; any other listener is skipped.
         for (int i = 0; i < listeners.size(); i++) {
-            GLListener listener = listeners.get(i);
+            GLListener listener = (GLListener) listeners.get(i);
             if (listener instanceof GameListener) {
                 // noinspection unchecked
                 ((GameListener) listener).onAction(this, action, magnitude);

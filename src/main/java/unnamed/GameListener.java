@@ -2,15 +2,15 @@ package unnamed;
 
 import com.dorlavia.liquidfun.engine.entity.Action;
 
-public class GameListener extends GLListener {
+public class GameListener extends GLListener<GLEngine, Contact, GLState> {
 
     @Override
-    public final void onSceneChanged(GLEngine oldScene) {
+    public final void onAttach(GLEngine oldScene) {
         // This is left empty
     }
 
     @Override
-    public void onActorChanged(Contact oldActor, Contact newActor) {
+    public void onSkinChanged(Contact oldActor, Contact newActor) {
         // The new actor is cast to GlassActor, so any other Contact type throws ClassCastException
         // here.
         onGlassChanged((GlassActor) newActor);

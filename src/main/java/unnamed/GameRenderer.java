@@ -48,6 +48,6 @@ public class GameRenderer extends GLRenderer<GameLevel> {
 		super.onInitialize();
 		// The particle texture is loaded after base initialisation, through the texture cache, and
 		// handed to LiquidFunContext.
-		LiquidFunContext.a().a.j = getTextureCache().load(engine.reapplySkin().particles.texture);
+		LiquidFunContext.getInstance().layers.j = getTextureCache().load(engine.reapplySkin().atlas.textureId);
 	}
 }

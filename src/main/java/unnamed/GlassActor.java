@@ -30,8 +30,14 @@ public abstract class GlassActor extends Contact {
     public boolean enabled = true;
     public float gravity = -.01f;
 
+    /**
+     * The engine's world rect, the area the liquid lives in.
+     */
+    public final Bounds worldBounds;
+
     public GlassActor(GLEngine scene) {
         super(scene);
+        worldBounds = scene.getWorldRect();
     }
 
 }

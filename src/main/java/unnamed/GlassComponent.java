@@ -4,14 +4,18 @@ public final class GlassComponent extends LevelComponent {
 
     public static GlassComponent.Callback listener;
 
-    public Bounds position;
+    public Bounds liquidBounds;
     public float[] points;
     public float width;
     public float height;
     public float offsetX;
     public float offsetY;
+    public float insetBottom;
+    public float insetTop;
+    public float insetSide;
+    public float bottomOffset;
 
-    public GlassComponent(Sprite drawable) {
+    public GlassComponent(SpriteInfo drawable) {
         super(drawable);
     }
 

@@ -4,7 +4,7 @@ import com.google.fpl.paint.LiquidFunContext;
 
 public final class GlassMaskComponent extends LevelComponent {
 
-    public GlassMaskComponent(Sprite drawable) {
+    public GlassMaskComponent(SpriteInfo drawable) {
         super(drawable);
     }
 
@@ -12,7 +12,7 @@ public final class GlassMaskComponent extends LevelComponent {
         owner.setScale(baseTexture.scale);
         // The scale is set first, because the new height places the mask's center half a height
         // below the glass top.
-        owner.bounds.setCenterY(glass.owner.bounds.top - owner.bounds.getHeight() / 2);
-        LiquidFunContext.a().a.k = owner;
+        owner.bounds.setCenterY(glass.owner.bounds.top - owner.bounds.height() / 2);
+        LiquidFunContext.getInstance().layers.k = owner;
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class GlassTopComponent extends LevelComponent {
 
-    public GlassTopComponent(Sprite drawable) {
+    public GlassTopComponent(SpriteInfo drawable) {
         super(drawable);
     }
 

@@ -5,9 +5,9 @@ public abstract class LevelComponent {
     /**
      * The sprite this component belongs to, set once in the constructor.
      */
-    public final Sprite owner;
+    public final SpriteInfo owner;
 
-    public LevelComponent(Sprite owner) {
+    public LevelComponent(SpriteInfo owner) {
         this.owner = owner;
     }
 

@@ -24,6 +24,7 @@ public final class LiquidWorld {
     public SimulationState world;
 
     public final ParticleGroupDef containerGroup;
+    public final SpoutShape spoutShape = new SpoutShape(.1f);
     public final SystemEntry fluidGroupA;
     public final SystemEntry fluidGroupB;
 
@@ -56,11 +57,11 @@ public final class LiquidWorld {
         liquidfunJNI.ParticleSystemDef_staticPressureIterations_set(psd.a, psd, pressureIterations);
         liquidfunJNI.ParticleSystemDef_colorMixingStrength_set(psd.a, psd, .2f);
 
-        fluidGroupA = LiquidFunContext.a().a.a(psd);
+        fluidGroupA = LiquidFunContext.getInstance().layers.createSystem(psd);
         // Both entries come from the same def. fluidGroupB is switched off right after creation,
         // although initScene still adds groups to it.
-        fluidGroupB = LiquidFunContext.a().a.a(psd);
-        fluidGroupB.enabled = false;
+        fluidGroupB = LiquidFunContext.getInstance().layers.createSystem(psd);
+        fluidGroupB.active = false;
 
         containerGroup = new ParticleGroupDef();
         containerGroup.a(2304L);

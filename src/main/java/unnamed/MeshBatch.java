@@ -32,7 +32,7 @@ public final class MeshBatch {
      */
     protected int vertexCount, indexCount;
 
-    private BatchRenderer vertexBinder;
+    private ShaderProgram vertexBinder;
 
     private final boolean legacyMode;
     private final GLUtil.GL_MODE mode;
@@ -46,7 +46,7 @@ public final class MeshBatch {
     private final ArrayList<Segment> entries = new ArrayList<Segment>();
 
     public
-    MeshBatch(BatchRenderer vertexBinder)
+    MeshBatch(ShaderProgram vertexBinder)
     {
         this(vertexBinder, GLUtil.GL_MODE.GL_2D);
     }
@@ -55,7 +55,7 @@ public final class MeshBatch {
      * Starts with 200 position and texture floats, 400 color floats and 600 indices.
      * ensureCapacity grows them.
      */
-    private MeshBatch(BatchRenderer vertexBinder, GLUtil.GL_MODE mode) {
+    private MeshBatch(ShaderProgram vertexBinder, GLUtil.GL_MODE mode) {
         this.vertexBinder = vertexBinder;
         this.positions = new float[200];
         this.textureCoords = new float[200];
@@ -78,7 +78,7 @@ public final class MeshBatch {
             rs.begin();
         }
         if (end > start) {
-            vertexBinder.bind(vertexBuffer, textureBuffer, colorBuffer,codeBuffer);
+            vertexBinder.setAttributes(vertexBuffer, textureBuffer, colorBuffer,codeBuffer);
             int count = end - start;
             ((Buffer) indexBuffer).position(start);
             // Every range is drawn as one triangle strip. Sprites join through repeated indices

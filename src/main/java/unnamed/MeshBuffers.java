@@ -11,37 +11,40 @@ import java.nio.FloatBuffer;
 public final class MeshBuffers {
 
     int count;
-    public float width, height;
+    public float fillDepth, height;
     final float[] vertexArray;
     final FloatBuffer vertexBuffer;
     private final FloatBuffer colorBuffer;
     final ByteBuffer byteBuffer;
     private final ByteBuffer colorByteBuffer;
 
-    long startTime, endTime;
+    long emptyStartTime, lastEmptyTime;
     final GameLevel level;
-    float minX, minY, maxX, maxY;
-    boolean dirty;
+    float flowSpeed, angle, centerX, centerY;
+    boolean blocked;
 
-    final FloatSmoother gravityScale = new FloatSmoother(1);
+    final FloatSmoother tiltSmoother = new FloatSmoother(1);
     final PointSmoother velocityDamping = new PointSmoother();
     final PointSmoother pressureDamping = new PointSmoother();
-    final FloatSmoother restDensity = new FloatSmoother(.2f);
+    final FloatSmoother speedSmoother = new FloatSmoother(.2f);
 
-    final PointF tmpA = new PointF();
-    final PointF tmpB = new PointF();
-    final PointF tmpC = new PointF();
-    final PointF tmpD = new PointF();
-    final PointF tmpE = new PointF();
-    final PointF tmpF = new PointF();
-    final PointF tmpG = new PointF();
-    final PointF tmpH = new PointF();
-    final PointF tmpI = new PointF();
-    final PointF tmpJ = new PointF();
+    final PointF auxPoint = new PointF();
+    final PointF surfacePoint = new PointF();
+    final PointF highPoint = new PointF();
+    final PointF lowPoint = new PointF();
+    final PointF axisPoint = new PointF();
+    final PointF axisEnd = new PointF();
+    final PointF fillPoint = new PointF();
+    final PointF midPoint = new PointF();
+    final PointF apex = new PointF();
+    final PointF leftEdge = new PointF();
     final PointF tmpK = new PointF();
     final PointF tmpL = new PointF();
-    final PointF tmpM = new PointF();
-    final PointF tmpN = new PointF();
+    final PointF rightEdge = new PointF();
+    final PointF surfaceLeft = new PointF();
+    final PointF surfaceRight = new PointF();
+    final PointF intersection = new PointF();
+    final PointF topPoint = new PointF();
 
     private float minDensity = Float.MAX_VALUE;
     private float maxDensity = -Float.MAX_VALUE;
@@ -50,7 +53,7 @@ public final class MeshBuffers {
 
     public MeshBuffers(GameLevel level) {
         this.level = level;
-        final int vertexCount = LiquidFunContext.a().a.h;
+        final int vertexCount = LiquidFunContext.getInstance().layers.h;
         // Eight bytes per vertex hold two native-order floats, so vertexBuffer matches vertexArray
         // at count*2 floats. For example, 50 vertices take 400 bytes.
         byteBuffer = ByteBuffer.allocateDirect(vertexCount * 8).order(ByteOrder.nativeOrder());
@@ -59,7 +62,7 @@ public final class MeshBuffers {
         // give a 50-float view.
         colorByteBuffer = ByteBuffer.allocateDirect(vertexCount * 4).order(ByteOrder.nativeOrder());
         colorBuffer = colorByteBuffer.asFloatBuffer();
-        vertexArray = new float[LiquidFunContext.a().a.h * 2];
+        vertexArray = new float[LiquidFunContext.getInstance().layers.h * 2];
     }
 
 }

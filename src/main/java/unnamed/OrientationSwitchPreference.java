@@ -25,6 +25,16 @@ public class OrientationSwitchPreference extends SwitchPreference {
 	}
 
 	/**
+	 * The settings row: switched on (the default) keeps the device's native orientation.
+	 */
+	public OrientationSwitchPreference(Context context) {
+		super(context);
+		setKey(NATIVE_ORIENTATION);
+		setTitle(PreferenceFactory.resolveTitle(NATIVE_ORIENTATION));
+		setDefaultValue(true);
+	}
+
+	/**
 	 * Requests the given orientation if it differs from the current one and stores the native flag.
 	 */
 	private static void applyOrientation(Activity activity, SharedPreferences preferences, int orientationChange, boolean nativeOrientation) {

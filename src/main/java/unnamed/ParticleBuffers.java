@@ -18,28 +18,30 @@ public final class ParticleBuffers {
 
     final PointSmoother prevPosition = new PointSmoother();
     final PointSmoother prevVelocity = new PointSmoother();
-    final PointF position = new PointF();
-    final PointF velocity = new PointF();
-    final PointF force = new PointF();
-    final PointF normal = new PointF();
-    final PointF tangent = new PointF();
-    final PointF pointA = new PointF();
-    final PointF pointB = new PointF();
-    final PointF pointC = new PointF();
+    final PointF topAnchor = new PointF();
+    final PointF pivot = new PointF();
+    final PointF topAnchorEnd = new PointF();
+    final PointF pivotEnd = new PointF();
+    final PointF nearestA = new PointF();
+    final PointF nearestB = new PointF();
+    final PointF contourA = new PointF();
+    final PointF contourB = new PointF();
+    final PointF edgeStart = new PointF();
+    final PointF edgeEnd = new PointF();
 
     public float radius;
     float baseRadius;
 
     public ParticleBuffers(GameLevel level) {
         this.level = level;
-        final int particleCount = LiquidFunContext.a().a.i;
+        final int particleCount = LiquidFunContext.getInstance().layers.i;
         // Eight bytes per entry hold two native-order floats. For example, 100 entries take 800
         // bytes and give a 200-float view.
         byteBuffer = ByteBuffer.allocateDirect(particleCount * 8).order(ByteOrder.nativeOrder());
         vertexBuffer = byteBuffer.asFloatBuffer();
         // Sized from h, not from i like the buffer above, so its length need not match
         // vertexBuffer.
-        vertexArray = new float[LiquidFunContext.a().a.h * 2];
+        vertexArray = new float[LiquidFunContext.getInstance().layers.h * 2];
     }
 
 }

@@ -6,6 +6,6 @@ public final class ParticleRenderer extends SkinnedWidget<GameLevel, GlassActor>
 	public final void draw(MeshBatch batch) {
 		// Reuses the shared DEFAULT sprite and sets only the mask image.
 		final GlassMaskComponent mask = skin.glassMask;
-		GridSprite.DEFAULT.setImage(mask.image).draw(batch);
+		GridSprite.DEFAULT.setSprite(mask.owner).draw(batch);
 	}
 }

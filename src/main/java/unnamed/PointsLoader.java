@@ -6,11 +6,11 @@ public class PointsLoader {
 
     private float[] points;
 
-    public static float[] loadPoints(SkinAtlas atlas, float scale, Sprite drawable, String keys) {
+    public static float[] loadPoints(SkinAtlas atlas, float scale, SpriteInfo drawable, String keys) {
         return loadPoints(atlas, scale, drawable, keys, 0, false);
     }
 
-    public static float[] loadPoints(SkinAtlas atlas, float scale, Sprite drawable, String keys, float offsetX, boolean mirror) {
+    public static float[] loadPoints(SkinAtlas atlas, float scale, SpriteInfo drawable, String keys, float offsetX, boolean mirror) {
         float[] asFloat;
         int j = 0;
         // The property holds comma-separated numbers read as x,y pairs. An entry that is not a

@@ -50,20 +50,20 @@ public final class PolygonBody {
     public synchronized final void setAwake(boolean flag) {
         final Body body = this.body;
         if (body != null) {
-            body.a(flag);
+            body.setActive(flag);
         }
     }
 
     public synchronized final void createChain(float[] points) {
         final BodyDef bodyDef = new BodyDef();
         final SegmentShape edgeShape = new SegmentShape();
-        final World world = LiquidFunContext.a().b;
+        final World world = LiquidFunContext.getInstance().world;
         // Any previous body is removed before a new one is made, so repeated calls leave a single
         // body.
         if (body != null) {
-            world.a(body);
+            world.destroyBody(body);
         }
-        body = world.a(bodyDef);
+        body = world.createBody(bodyDef);
         if (body != null) {
             // Each pass joins point i to point i+1. For example, 10 floats give 4 segments, and
             // fewer than 4 floats give none.
@@ -73,10 +73,10 @@ public final class PolygonBody {
                 final float x2 = points[i + 2];
                 final float y2 = points[i + 3];
                 edgeShape.set(x1, y1, x2, y2);
-                body.a(edgeShape);
+                body.attachShape(edgeShape);
             }
         }
-        bodyDef.a();
+        bodyDef.release();
         // The one shape is reused for every segment and deleted only after the loop.
         edgeShape.delete();
     }

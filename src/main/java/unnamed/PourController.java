@@ -10,7 +10,7 @@ import com.dorlavia.liquidfun.engine.entity.State;
 import java.nio.Buffer;
 import java.util.List;
 
-public final class PourController extends ColorController {
+public final class PourController extends Component {
 
 	public final BodyHolder nozzle = new BodyHolder();
 
@@ -18,7 +18,7 @@ public final class PourController extends ColorController {
 
 	public final ParticleBuffers contour;
 	public final MeshBuffers flow;
-	public final SpoutController spout;
+	public final ColorController spout;
 	public final GameLevel host;
 
 	public long startTime;
@@ -44,7 +44,7 @@ public final class PourController extends ColorController {
 
 		contour = new ParticleBuffers(engine);
 		flow = new MeshBuffers(engine);
-		spout = new SpoutController(engine);
+		spout = new ColorController(engine);
 
 	}
 
@@ -77,7 +77,7 @@ public final class PourController extends ColorController {
 	}
 
 	@Override
-	public final void onContact(Contact oldc, Contact newc) {
+	public final void onSkinChanged(Contact oldc, Contact newc) {
 		GlassActor oldContact = (GlassActor) oldc;
 		GlassActor newContact = (GlassActor) newc;
 
@@ -87,21 +87,21 @@ public final class PourController extends ColorController {
 				|| (newContact != oldContact)) {
 			// 1. TAG NOZZLE POLYGON
 			BodyHolder nozzle = this.nozzle;
-			nozzle.shape.setPoints(newContact.bottle.points);
-			Vec22 tmpB = newContact.bottle.leftPivot;
-			nozzle.setPosition(tmpB.x, tmpB.y, newContact.bottle.width);
+			nozzle.shape.createChain(newContact.bottle.points);
+			Vec22 tmpB = newContact.bottle.jointOffset;
+			nozzle.setPosition(tmpB.x, tmpB.y, newContact.bottle.minAngle);
 
 			// 2. TAG PARTICLES POLYGON
 			PolygonHolder particles = this.particles;
-			particles.shape.setPoints(newContact.glass.points);
+			particles.shape.createChain(newContact.glass.points);
 
 			// 3. TAG LOCAL MESH
 			MeshBuffers G = flow;
 			GlassComponent hs = G.level.reapplySkin().glass;
 			// The rim ends extend outward by 15% of the glass width at its top.
-			G.scale = (hs.position.width() * 0.15f);
-			G.tmpK.set(hs.anchor.origin.x + hs.leftInset - G.scale, hs.position.top);
-			G.tmpL.set(hs.anchor.origin.x + hs.rightInset + G.scale, hs.position.top);
+			G.scale = (hs.liquidBounds.width() * 0.15f);
+			G.tmpK.set(hs.liquidBounds.left - G.scale, hs.liquidBounds.top);
+			G.tmpL.set(hs.liquidBounds.right + G.scale, hs.liquidBounds.top);
 
 			ready = true;
 			pendingEffect = -1;
@@ -125,15 +125,15 @@ public final class PourController extends ColorController {
 		if (progress > 0.0f
 				&& progress < 1.0f) {
 			if (boundaryActive) {
-				tempBounds.set(host.reapplySkin().glass.position);
-				tempBounds.top += host.reapplySkin().glass.topInset;
-				LiquidFunContext lf = LiquidFunContext.a();
-				lf.a(LiquidFunContext.BoundaryMode.DESTROYER, tempBounds, 0.0f, 0.0f);
+				tempBounds.copyFrom(host.reapplySkin().glass.liquidBounds);
+				tempBounds.top += host.reapplySkin().glass.insetTop;
+				LiquidFunContext lf = LiquidFunContext.getInstance();
+				lf.setBoundary(LiquidFunContext.BoundaryMode.DESTROYER, tempBounds, 0.0f, 0.0f);
 				boundaryActive = false;
 			}
 		} else {
 			if (!boundaryActive) {
-				LiquidFunContext.a().a(LiquidFunContext.BoundaryMode.DESTROYER, host.reapplySkin().worldBounds, 1.0f, 1.0f);
+				LiquidFunContext.getInstance().setBoundary(LiquidFunContext.BoundaryMode.DESTROYER, host.reapplySkin().worldBounds, 1.0f, 1.0f);
 				boundaryActive = true;
 			}
 		}
@@ -141,33 +141,33 @@ public final class PourController extends ColorController {
 		// 2u. TOUCH PROCESS
 		if (isProgressing()) {
 			BottleComponent bottle = host.reapplySkin().bottle;
-			Vec22 p0 = bottle.leftPivot;
-			Vec22 p1 = bottle.rightPivot;
+			Vec22 p0 = bottle.jointOffset;
+			Vec22 p1 = bottle.anchor;
 			nozzle.setPosition(MathUtil.lerp(progress, p0.x, p1.x),
 					MathUtil.lerp(progress, p0.y, p1.y),
-					MathUtil.lerp(progress, bottle.width, bottle.height));
+					MathUtil.lerp(progress, bottle.minAngle, bottle.maxAngle));
 
 			if (host.isState(State.FILLING)) {
 				if (canPour()) {
 					float rx = GeometryUtils.rotateX(
-							bottle.position.x,
-							bottle.position.y,
+							bottle.origin.x,
+							bottle.origin.y,
 							nozzle.posZ
 					);
 					float ry = GeometryUtils.rotateY(
-							bottle.position.x,
-							bottle.position.y,
+							bottle.origin.x,
+							bottle.origin.y,
 							nozzle.posZ
 					);
 					// spawn a new particle group at the nozzle tip
 					float sx = rx + nozzle.posX;
 					float sy = ry + nozzle.posY;
-					spout.level.reapplySkin();
-					LiquidWorld spoutWorld = spout.level.liquidWorld;
+					spout.scene.reapplySkin();
+					LiquidWorld spoutWorld = spout.scene.liquidWorld;
 					spoutWorld.spoutShape.clear();
 					spoutWorld.spoutShape.addPoint(sx, sy);
-					spoutWorld.spoutGroupDef.setShape(spoutWorld.spoutShape.shape);
-					spoutWorld.world = spoutWorld.fluidGroupA.createGroup(spoutWorld.spoutGroupDef);
+					spoutWorld.containerGroup.setShape(spoutWorld.spoutShape.shape);
+					spoutWorld.world = spoutWorld.fluidGroupA.createGroup(spoutWorld.containerGroup);
 					// Pour intensity falls linearly over the last 20% of emptyIndex. Example:
 					// emptyIndex 100 and count 90 give (90 - 80) / 20 = 0.5, so the action gets
 					// 0.5. At count 80 or lower the action gets 1.
@@ -203,14 +203,14 @@ public final class PourController extends ColorController {
 
 		GlassActor skin = host.reapplySkin();
 		if (host.isState(State.FILLING)) {
-			host.applyGlassScale(skin.glassScaleY, skin.originY);
-			LiquidFunContext.a().a.gravityScale = (skin.worldBounds);
-			LiquidFunContext.a().a.bounds.set(skin.worldBounds);
+			host.setZoom(skin.glassScaleY, skin.originY);
+			LiquidFunContext.getInstance().layers.gravityScale = (skin.worldBounds);
+			LiquidFunContext.getInstance().layers.bounds.copyFrom(skin.worldBounds);
 		} else {
-			host.applyGlassScale(skin.glassScaleX, skin.originX);
+			host.setZoom(skin.glassScaleX, skin.originX);
 
-			LiquidFunContext.a().a.gravityScale = skin.pourBounds;
-			Bounds b = LiquidFunContext.a().a.bounds.set(skin.glass.position);
+			LiquidFunContext.getInstance().layers.gravityScale = skin.springVelocity;
+			Bounds b = LiquidFunContext.getInstance().layers.bounds.copyFrom(skin.glass.liquidBounds);
 			b.left -= 0.1f;
 			b.top += 0.1f;
 			b.right += 0.1f;
@@ -218,22 +218,22 @@ public final class PourController extends ColorController {
 		}
 
 		// 3. LIQUID CONTOUR
-		float tiltX = host.tilt[0];
-		float tiltY = host.tilt[1];
+		float tiltX = host.orientation[0];
+		float tiltY = host.orientation[1];
 
 		// 3a. STEP TO THE WORLD
 		LiquidWorld world = host.liquidWorld;
 
 		{
-			LiquidFunContext lf = LiquidFunContext.a();
-			// In destroyer mode every entry of lf.e is applied before the fixed 1/60 s step.
-			if (lf.c == LiquidFunContext.BoundaryMode.DESTROYER) {
-				int length = lf.e.length;
+			LiquidFunContext lf = LiquidFunContext.getInstance();
+			// In destroyer mode every boundary edge is applied before the fixed 1/60 s step.
+			if (lf.boundaryMode == LiquidFunContext.BoundaryMode.DESTROYER) {
+				int length = lf.boundaryEdges.length;
 				for (int i = 0; i < length; i++) {
-					lf.a(lf.e[i]);
+					lf.destroyParticles(lf.boundaryEdges[i]);
 				}
 			}
-			liquidfunJNI.World_step(lf.b.nativePtr, lf.b,
+			liquidfunJNI.World_step(lf.world.nativePtr, lf.world,
 					1 / 60.f,
 					/*velocityIterations*/6,
 					/*positionIterations*/2,
@@ -270,9 +270,9 @@ public final class PourController extends ColorController {
 
 		float newGravity = smoothY.smooth(tiltY);
 
-		LiquidFunContext lf = LiquidFunContext.a();
+		LiquidFunContext lf = LiquidFunContext.getInstance();
 		// Gravity points against the smoothed tilt, with x scaled by 10 and y by 5.
-		liquidfunJNI.World_setGravity(lf.b.nativePtr, lf.b, -newAp * 10f, -newGravity * 5f);
+		liquidfunJNI.World_setGravity(lf.world.nativePtr, lf.world, -newAp * 10f, -newGravity * 5f);
 
 		// 3. UPDATE CONTOUR INDICATORS
 		EdgeBuilder edge = EdgeBuilder.INSTANCE;
@@ -280,10 +280,10 @@ public final class PourController extends ColorController {
 			// Bodies collected in EdgeBuilder are destroyed and the list cleared before this
 			// frame's edges are added.
 			if (SettingsFlags.deferDestroy) {
-				lf = LiquidFunContext.a();
-				PhysicsWorld destroyWorld = lf.b;
+				lf = LiquidFunContext.getInstance();
+				World destroyWorld = lf.world;
 				for (int i = 0; i < edge.bodies.size(); i++) {
-					PhysicsBody b = edge.bodies.get(i);
+					Body b = edge.bodies.get(i);
 					if (b != null) {
 						destroyWorld.destroyBody(b);
 					}
@@ -306,15 +306,15 @@ public final class PourController extends ColorController {
 			o.topAnchor.x = container.centerX();
 			o.topAnchor.y = container.top + 0.1f;
 
-			o.pivot.x = GeometryUtils.rotateX(0.0f, (container.height() / 2) + 0.1f, o.radiusValue) + container.centerX();
-			o.pivot.y = GeometryUtils.rotateY(0.0f, (container.height() / 2) + 0.1f, o.radiusValue) + container.centerY();
+			o.pivot.x = GeometryUtils.rotateX(0.0f, (container.height() / 2) + 0.1f, o.radius) + container.centerX();
+			o.pivot.y = GeometryUtils.rotateY(0.0f, (container.height() / 2) + 0.1f, o.radius) + container.centerY();
 
 			int bufSize = ps.count();
 			if (bufSize > 0) {
 				((Buffer) o.byteBuffer).rewind();
 				ps.read(bufSize, o.vertexBuffer);
-				GeometryUtils.polarOffset(o.topAnchorEnd, o.topAnchor, o.radiusValue, 2.f);
-				GeometryUtils.polarOffset(o.pivotEnd, o.pivot, o.radiusValue, 2.f);
+				GeometryUtils.polarOffset(o.topAnchorEnd, o.topAnchor, o.radius, 2.f);
+				GeometryUtils.polarOffset(o.pivotEnd, o.pivot, o.radius, 2.f);
 
 				float minPr = Float.MAX_VALUE;
 				float minPx = Float.MAX_VALUE;
@@ -325,8 +325,8 @@ public final class PourController extends ColorController {
 				// Each particle takes two floats from byteBuffer. Only particles inside the
 				// container are copied, packed, into vertexArray.
 				for (int i = 0; i < bufSize; i += 1) {
-					float px = o.byteBuffer.get();
-					float py = o.byteBuffer.get();
+					float px = o.byteBuffer.getFloat();
+					float py = o.byteBuffer.getFloat();
 					if (!container.contains(px, py)) {
 						continue;
 					}
@@ -387,7 +387,7 @@ public final class PourController extends ColorController {
 			}
 			// These feed the next frame's rotation and side test. cx stays 0 when no particle was
 			// inside.
-			o.radiusValue = minPrY;
+			o.radius = minPrY;
 			o.baseRadius = cx;
 			EdgeBuilder ed = EdgeBuilder.INSTANCE;
 			ed.addEdge(o.contourA, o.contourB);
@@ -399,7 +399,7 @@ public final class PourController extends ColorController {
 			MeshBuffers o = flow;
 			o.auxPoint.x = o.auxPoint.y = o.surfacePoint.x = o.surfacePoint.y =
 					o.highPoint.x = o.highPoint.y = o.lowPoint.x = o.lowPoint.y = 0.0f;
-			LiquidLayers.ContourDef crashFlags = LiquidFunContext.a().a.contourDef;
+			LiquidLayers.ContourDef crashFlags = LiquidFunContext.getInstance().layers.contourDef;
 			crashFlags.enabled = true;
 			crashFlags.strength = 1;
 
@@ -407,11 +407,11 @@ public final class PourController extends ColorController {
 			int numParticles = 0;
 			float avx = 0f;
 			float avy = 0f;
-			Bounds selectedItem = o.level.reapplySkin().glass.position;
+			Bounds selectedItem = o.level.reapplySkin().glass.liquidBounds;
 			ParticleStore ps = o.level.liquidWorld.fluidGroupA.system;
 			float smoothing = 1f - MathUtil.inverseLerp(Math.abs(newAp), 0, 2.0f);
 			smoothing *= 1f - MathUtil.inverseLerp(newGravity, 0, 2.0f);
-			o.angle = o.level.controller.contour.radiusValue;
+			o.angle = o.level.overlay.contour.radius;
 
 			float cX = GeometryUtils.rotateX(0.0f, selectedItem.height(), o.angle);
 			o.axisPoint.x = cX + o.centerX;
@@ -453,8 +453,8 @@ public final class PourController extends ColorController {
 				float maxDr = -Float.MAX_VALUE;
 				float maxB = -Float.MAX_VALUE;
 				for (int n = 0; n < bufSize; n++) {
-					float p = o.byteBuffer.get();
-					float z = o.byteBuffer.get();
+					float p = o.byteBuffer.getFloat();
+					float z = o.byteBuffer.getFloat();
 					if (!selectedItem.contains(p, z)) {
 						continue;
 					}
@@ -496,9 +496,9 @@ public final class PourController extends ColorController {
 							o.highPoint.y = z;
 						}
 					}
-					// topPoint is the highest particle right of the spout inset and at least 0.2
-					// below the anchor.
-					if (z > maxB && p > o.level.reapplySkin().glass.anchor.origin.x + o.level.reapplySkin().glass.spoutInset && z < o.level.reapplySkin().glass.anchor.origin.y - 0.2f) {
+					// topPoint is the highest particle right of the glass center and at least 0.2
+					// below the liquid top.
+					if (z > maxB && p > o.level.reapplySkin().glass.liquidBounds.centerX() && z < o.level.reapplySkin().glass.liquidBounds.top - 0.2f) {
 						maxB = z;
 						o.topPoint.x = p;
 						o.topPoint.y = z;
@@ -721,7 +721,7 @@ public final class PourController extends ColorController {
 			}
 			crashFlags.topPoint.set(o.topPoint);
 		}
-		LiquidLayers ls = LiquidFunContext.a().a;
+		LiquidLayers ls = LiquidFunContext.getInstance().layers;
 		ls.viscosity = 0.007f;
 		ls.density = 0.65f;
 		// Outside filling, pressure and gravity reuse the viscosity and density values.
@@ -748,18 +748,18 @@ public final class PourController extends ColorController {
 		// succeeds.
 		if (pendingEffect > 0) {
 			if (host.setSkinById(pendingEffect)) {
-				LiquidFunContext l = LiquidFunContext.a();
+				LiquidFunContext l = LiquidFunContext.getInstance();
 				Bounds map = worldBounds;
-				l.f.setAsBox(map.width() / 2, map.height() / 2,
+				l.spareEdge.setAsBox(map.width() / 2, map.height() / 2,
 					map.centerX(), map.centerY());
-				l.a(l.f);
+				l.destroyParticles(l.spareEdge);
 				pendingEffect = -1;
 			}
 		}
 	}
 
 	@Override
-	public final void onTouchEvents(List list) {
+	public final void claimTouches(List list) {
 		if (ready) {
 			for (int i = 0; i < list.size(); i++) {
 				GLTouchPointer pointer = (GLTouchPointer) list.get(i);

@@ -37,11 +37,11 @@ public final class PreferenceFactory {
     }
 
     /**
-     * Prefers the AppStrings text. A null or empty result falls back to the LocaleText string for
+     * Prefers the LocaleText table's text. A null or empty result falls back to the LocaleText string for
      * the same key.
      */
     public static String resolveTitle(String key) {
-        String str_super = AppStrings.find(key);
+        String str_super = LocaleText.find(key);
         return (str_super == null || str_super.length() == 0) ? LocaleText.getString(key) : str_super;
     }
 }

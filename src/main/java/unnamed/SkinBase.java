@@ -17,7 +17,7 @@ public abstract class SkinBase
   {
     super(engine, resourceId, name);
     gravity = -0.02F;
-    ParticleSettings particleSettings = LiquidFunContext.a().a;
+    LiquidLayers particleSettings = LiquidFunContext.getInstance().layers;
     particleSettings.color = -3355444;
     particleSettings.damping = 0.99F;
     bounceDamping = 1.2F;

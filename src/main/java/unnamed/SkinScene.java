@@ -18,7 +18,7 @@ public final class SkinScene
       private final int[] defaultColors = { Color.argb(255, 253, 245, 230), 0 };
       
       @Override
-      public final void applyColor(int color)
+      public final void onColorIndex(int color)
       {
         // Darkens each channel by 1.1 with truncation: 255 becomes 231.
         int red = (int)(Color.red(color) / 1.1F);
@@ -28,13 +28,13 @@ public final class SkinScene
       }
       
       @Override
-      public final int[] getPalette()
+      public final int[] getGradientColors()
       {
         return ColorSkinSettingsActivity.PALETTE_COLORS;
       }
       
       @Override
-      protected final int[] getDefaultColors()
+      public final int[] getShadowColors()
       {
         return defaultColors;
       }
@@ -45,14 +45,14 @@ public final class SkinScene
         return SkinScene.this.overlay.spout.color;
       }
     };
-    add(colorChooser);
+    addAnimate(colorChooser);
     skinUpdater = new SkinStateUpdater();
-    add(skinUpdater);
-    add(overlay = new PourController(this));
+    addAnimate(skinUpdater);
+    addAnimate(overlay = new PourController(this));
   }
   
   @Override
-  protected final Contact createSkin(int skin)
+  public final Contact createSkin(int skin)
   {
     // Any skin other than 2, including unknown values, gets TeatSkin.
     if (skin != 2) {

@@ -17,7 +17,7 @@ public final class SkinStateUpdater
   }
   
   @Override
-  public final void updateState(Contact previous, Contact current)
+  public final void onSkinChanged(Contact previous, Contact current)
   {
     SkinBase skin = (SkinBase)current;
     synchronized (skinState)
@@ -41,7 +41,7 @@ public final class SkinStateUpdater
   }
   
   @Override
-  public final void updatePositions(GLEngine engine)
+  public final void onUpdate(GLEngine engine)
   {
     SkinScene scene = (SkinScene)engine;
     synchronized (skinState)

@@ -18,8 +18,8 @@ public final class SplashView extends LinearLayout
         image.setAdjustViewBounds(true);
         // setMaxWidth only applies with adjustViewBounds true, which also keeps the image's aspect
         // ratio when it is capped at 300 dp.
-        image.setMaxWidth(DisplayUtil.dpToPx(c, 300));
-        addView(ImageViewStyler.wrap(image));
+        image.setMaxWidth(BitmapUtils.dpToPx(c, 300));
+        addView(LayoutUtil.wrap(image));
     }
 
     public final void animateImage(Animation bounce)

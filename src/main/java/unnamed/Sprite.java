@@ -95,6 +95,25 @@ public abstract class Sprite<T extends Sprite>
         return (T) this;
     }
 
+    /**
+     * Colors only: the sprite samples the empty region (the top-left texel, white) of the texture
+     * the render scope binds, which is the skin atlas.
+     */
+    public final T setTexture(int textureId)
+    {
+        this.textureRegion = SkinAtlas.emptyRegion;
+        return (T) this;
+    }
+
+    /**
+     * Scales the vertices around the sprite's own origin, on top of its bounds.
+     */
+    public final T setScale(float scale)
+    {
+        scaleX = scaleY = scale;
+        return (T) this;
+    }
+
     public final T setTextureRegion(Bounds textureRegion)
     {
         this.textureRegion = textureRegion;
@@ -230,8 +249,8 @@ public abstract class Sprite<T extends Sprite>
             if (rotation != 0)
             {
                 // nx is kept separate because rotateY needs the original x.
-                float nx = RotationUtil.rotateX(x, y, rotation);
-                y = RotationUtil.rotateY(x, y, rotation);
+                float nx = GeometryUtils.rotateX(x, y, rotation);
+                y = GeometryUtils.rotateY(x, y, rotation);
                 x = nx;
             }
 
@@ -245,8 +264,8 @@ public abstract class Sprite<T extends Sprite>
 
             if (rotation != 0)
             {
-                float nx = RotationUtil.rotateX(x, y, rotation);
-                y = RotationUtil.rotateY(x, y, rotation);
+                float nx = GeometryUtils.rotateX(x, y, rotation);
+                y = GeometryUtils.rotateY(x, y, rotation);
                 x = nx;
             }
             x += offsetX + borderX;

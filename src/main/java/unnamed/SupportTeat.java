@@ -8,7 +8,7 @@ public final class SupportTeat
 {
   public float offsetY;
   
-  public SupportTeat(ImageAsset image)
+  public SupportTeat(SpriteInfo image)
   {
     super(image);
   }

@@ -14,7 +14,7 @@ public final class TeatBody
   public float tiltAngle;
   public Vec22 topAnchor = new Vec22();
   
-  public TeatBody(ImageAsset image)
+  public TeatBody(SpriteInfo image)
   {
     super(image);
   }

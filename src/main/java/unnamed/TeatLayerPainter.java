@@ -15,12 +15,12 @@ public final class TeatLayerPainter
     }
     TeatBody teat = ((SkinBase)skin).teat;
     SkinState skinState = ((SkinScene)engine).skinUpdater.skinState;
-    GridSprite sprite = (GridSprite)GridSprite.DEFAULT.forImage(teat.owner).setBounds(teat.owner.bounds);
+    GridSprite sprite = (GridSprite)GridSprite.DEFAULT.setSprite(teat.owner).setBounds(teat.owner.bounds);
     sprite.rotation = skinState.angle;
     sprite.setOffset(skinState.positionX, skinState.positionY).draw(mesh);
     SupportTeat supportTeat = ((SkinBase)skin).supportTeat;
     SkinPosition skinPosition = ((SkinScene)engine).skinUpdater.skinPositions;
-    sprite = (GridSprite)GridSprite.DEFAULT.forImage(supportTeat.owner).setBounds(supportTeat.owner.bounds);
+    sprite = (GridSprite)GridSprite.DEFAULT.setSprite(supportTeat.owner).setBounds(supportTeat.owner.bounds);
     sprite.rotation = skinPosition.angle;
     sprite.setOffset(skinPosition.positionX, skinPosition.positionY).draw(mesh);
   }

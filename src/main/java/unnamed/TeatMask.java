@@ -6,7 +6,7 @@ package unnamed;
 public final class TeatMask
   extends LevelComponent
 {
-  public TeatMask(ImageAsset image)
+  public TeatMask(SpriteInfo image)
   {
     super(image);
   }

@@ -14,7 +14,7 @@ public final class TeatMaskPainter
     }
     SkinState skinState = ((SkinScene)engine).skinUpdater.skinState;
     TeatMask teatMask = ((SkinBase)skin).teatMask;
-    GridSprite sprite = (GridSprite)GridSprite.DEFAULT.forImage(teatMask.owner).setBounds(teatMask.owner.bounds);
+    GridSprite sprite = (GridSprite)GridSprite.DEFAULT.setSprite(teatMask.owner).setBounds(teatMask.owner.bounds);
     sprite.rotation = skinState.angle;
     sprite.setOffset(skinState.positionX, skinState.positionY).draw(mesh);
   }

@@ -11,48 +11,48 @@ public final class TeatSkin
   {
     super(engine, 2131099786, "skin1");
     bottleConfig = SkinResources.skinOne;
-    teat = new TeatBody(assets.getImage("teat", 1));
-    supportTeat = new SupportTeat(assets.getImage("support.teat", 1));
-    teatMask = new TeatMask(assets.getImage("teat.mask", 1));
-    this.skinIndex = 1;
-    ParticleSettings particleSettings = LiquidFunContext.a().a;
+    teat = new TeatBody(atlas.getRegion("teat", 1));
+    supportTeat = new SupportTeat(atlas.getRegion("support.teat", 1));
+    teatMask = new TeatMask(atlas.getRegion("teat.mask", 1));
+    this.id = 1;
+    LiquidLayers particleSettings = LiquidFunContext.getInstance().layers;
     // fillIndex mirrors the particle count, so change both together.
     particleSettings.particleCount = 1300;
     fillIndex = particleSettings.particleCount;
     emptyIndex = 775;
     enabled = false;
-    assets.scale = 0.005686344F;
+    atlas.scale = 0.005686344F;
     // 143.33 * 0.005686344 ≈ 0.815, so the glass bottom lands at about -0.41.
-    float glassHeight = 143.33333F * assets.scale;
-    glass.image.setScale(assets.scale);
-    glass.image.bounds.setBottom(-glassHeight / 2.0F);
-    glass.load(assets);
-    glassMask.load(glass, assets);
-    glassTop.image.setScale(assets.scale);
+    float glassHeight = 143.33333F * atlas.scale;
+    glass.owner.setScale(atlas.scale);
+    glass.owner.bounds.setBottom(-glassHeight / 2.0F);
+    glass.load(atlas);
+    glassMask.place(glass, atlas);
+    glassTop.owner.setScale(atlas.scale);
     // Depends on the glass bounds set above; the top sits 0.062 below the glass bottom.
-    glassTop.image.bounds.setBottom(glass.image.bounds.bottom - 0.062F);
+    glassTop.owner.bounds.setBottom(glass.owner.bounds.bottom - 0.062F);
     bottle.scaleRatio = 0.7518797F;
-    bottle.image.setScale(assets.scale);
-    bottle.load(assets);
-    Bounds glassBounds = glass.image.bounds;
-    Bounds bottleBounds = bottle.image.bounds;
+    bottle.owner.setScale(atlas.scale);
+    bottle.load(atlas);
+    Bounds glassBounds = glass.owner.bounds;
+    Bounds bottleBounds = bottle.owner.bounds;
     float offsetX = glassBounds.width() / 3.5F;
     float offsetY = glassBounds.width() / 6.0F;
-    bottle.loadBody(assets);
+    bottle.loadBody(atlas);
     bottle.jointOffset.x = 1.3325F + bottleBounds.height() - bottle.origin.x;
     bottle.jointOffset.y = 2.665F + bottleBounds.width() - bottle.origin.y;
     bottle.anchor.x = glassBounds.centerX() + bottleBounds.height() / 2.0F + offsetX;
     bottle.anchor.y = glassBounds.centerY() + glassBounds.height() / 2.0F + offsetY;
-    // The bottle tilts between 0 and 60 degrees.
+    // The bottle tilts clockwise, between 0 and 60 degrees.
     bottle.minAngle = ((float)Math.toRadians(0.0D));
-    bottle.maxAngle = ((float)Math.toRadians(60.0D));
-    teat.owner.setScale(assets.scale);
+    bottle.maxAngle = ((float)Math.toRadians(-60.0D));
+    teat.owner.setScale(atlas.scale);
     Bounds teatBounds = teat.owner.bounds;
     teat.topAnchor.x = glassBounds.centerX();
-    teat.topAnchor.y = glassBounds.bottom + teatBounds.height() / 2.0F - 110.0F * assets.scale;
+    teat.topAnchor.y = glassBounds.bottom + teatBounds.height() / 2.0F - 110.0F * atlas.scale;
     teat.baseAngle = 0.0F;
     // The loaded points hold two outlines of equal length, one after the other
-    float[] points = ShapeLoader.loadPoints(assets, 1.0F, teat.owner, "teat.points", 0.0F, true);
+    float[] points = PointsLoader.loadPoints(atlas, 1.0F, teat.owner, "teat.points", 0.0F, true);
     // An odd length drops the last value; 40 points give two outlines of 20.
     int half = points.length / 2;
     teat.pointsX = new float[half];
@@ -62,24 +62,24 @@ public final class TeatSkin
     teat.bottomAnchor.x = -teatBounds.width() / 2.0F;
     teat.bottomAnchor.y = glassBounds.bottom + teatBounds.height() * 2.0F;
     teat.tiltAngle = ((float)Math.toRadians(20.0D));
-    supportTeat.owner.setScale(assets.scale);
-    teatMask.owner.setScale(assets.scale);
+    supportTeat.owner.setScale(atlas.scale);
+    teatMask.owner.setScale(atlas.scale);
     glass.liquidBounds = new Bounds(glassBounds);
-    glass.insetBottom = (160.0F * assets.scale);
-    glass.insetTop = (220.0F * assets.scale);
-    glass.insetSide = (270.0F * assets.scale);
+    glass.insetBottom = (160.0F * atlas.scale);
+    glass.insetTop = (220.0F * atlas.scale);
+    glass.insetSide = (270.0F * atlas.scale);
     glass.liquidBounds.left *= 0.8F;
     glass.liquidBounds.right *= 0.8F;
     // Needs at least two values in pointsX, so the split above must come first.
-    glass.liquidBounds.bottom = (teat.topAnchor.y + teatBounds.height() / 2.0F - teat.pointsX[1] * assets.scale - 0.5F);
+    glass.liquidBounds.bottom = (teat.topAnchor.y + teatBounds.height() / 2.0F - teat.pointsX[1] * atlas.scale - 0.5F);
     glass.liquidBounds.top += 0.1F;
     // Uses the liquid bottom just set, so it must follow that line.
-    glass.bottomOffset = (glass.image.bounds.bottom - glass.liquidBounds.bottom);
-    springVelocity.setFromCenter(glass.liquidBounds.height(), glass.liquidBounds.height(), glass.liquidBounds.centerX(), glass.liquidBounds.centerY());
+    glass.bottomOffset = (glass.owner.bounds.bottom - glass.liquidBounds.bottom);
+    springVelocity.setCentered(glass.liquidBounds.height(), glass.liquidBounds.height(), glass.liquidBounds.centerX(), glass.liquidBounds.centerY());
     float size = glass.liquidBounds.height() + 0.6F;
     springPosition.set(springVelocity.left, springVelocity.top + size, springVelocity.left + size, springVelocity.top);
     // springVelocity ends with the same bounds as springPosition.
-    springVelocity.set(springPosition);
+    springVelocity.copyFrom(springPosition);
   }
   
   /**
@@ -88,14 +88,14 @@ public final class TeatSkin
    */
   private float computeOffset(float height, float scale)
   {
-    return 0.0F + (height - height * scale) / 2.0F + this.screen.getInset() * scale - 35.0F * assets.scale / 2.0F;
+    return 0.0F + (height - height * scale) / 2.0F + engine.getScale() * scale - 35.0F * atlas.scale / 2.0F;
   }
   
   @Override
   public final void updateLayout()
   {
-    float height = screen.getBounds().height();
-    glassScaleX = height / (height - screen.getInset()) * 1.0F;
+    float height = engine.getWorldRect().height();
+    glassScaleX = height / (height - engine.getScale()) * 1.0F;
     originX = computeOffset(height, glassScaleX) + 0.0F;
     glassScaleY = glassScaleX;
     originY = computeOffset(height, glassScaleY) + 0.0F;

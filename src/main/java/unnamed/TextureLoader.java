@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.SparseIntArray;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TextureLoader {
@@ -22,6 +23,22 @@ public class TextureLoader {
     private final SparseIntArray textureIds = new SparseIntArray();
 
     private boolean toastShown;
+
+    private final Context context;
+
+    public TextureLoader(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Uploads a drawable once, with no effects, and returns its GL texture id.
+     */
+    public final int load(final int drawableId) {
+        if (getTextureId(drawableId) == 0) {
+            uploadTexture(context, BitmapUtils.decodeResource(context.getResources(), drawableId), drawableId, new ArrayList<ColorEffect>(), null);
+        }
+        return getTextureId(drawableId);
+    }
 
     /**
      * Returns true when the bitmap is null, meaning the caller must stop. The toast shows at most
@@ -54,7 +71,7 @@ public class TextureLoader {
         return textureIds.get(styleId);
     }
 
-    public final void uploadTexture(final Context context, Bitmap bitmap, final int styleId, final List<SkinItem> effects, final Point ratio) {
+    public final void uploadTexture(final Context context, Bitmap bitmap, final int styleId, final List<ColorEffect> effects, final Point ratio) {
         if (checkBitmap(context, bitmap)) {
             return;
         }

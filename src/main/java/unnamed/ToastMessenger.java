@@ -20,6 +20,8 @@ public class ToastMessenger extends GameListener {
 
 	public boolean showKeepDownToast = true;
 	public boolean showGlassFullToast = true;
+	public boolean colorHintPending = true;
+	public boolean colorHintShown;
 
 	protected final Context context;
 	protected Display display;
@@ -43,11 +45,12 @@ public class ToastMessenger extends GameListener {
 	}
 
 	private Toast makeToast(String key) {
-		Toast toast = Toast.makeText(context, Html.fromHtml(AppStrings.get(key, "liquidfun")), Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(context, Html.fromHtml(LocaleText.get(key, "liquidfun")), Toast.LENGTH_SHORT);
 		// getToastOffsetY is called from the constructor, so an override runs before subclass
 		// fields are set.
 		toast.setGravity(Gravity.CENTER, 0, getToastOffsetY());
-		final View view = toast.getView().findViewById(android.R.id.message);
+		// Text toasts have no view from API 30 on (targetSdk 30+), so there is nothing to centre.
+		final View view = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
 		if(view instanceof TextView){
 			((TextView)view).setGravity(Gravity.CENTER);
 		}

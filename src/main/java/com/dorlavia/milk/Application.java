@@ -10,7 +10,6 @@ import com.dorlavia.android.util.video.PHelpVideoActivity;
 import com.dorlavia.milk.free.Preferences;
 
 import unnamed.BaseApplication;
-import unnamed.BottleActor;
 import unnamed.ColorEntry;
 import unnamed.ColorHueFilter;
 import unnamed.Contact;
@@ -18,7 +17,8 @@ import unnamed.GLSensorListener;
 import unnamed.GameListener;
 import unnamed.GlassActor;
 import unnamed.ColorHuePreference;
-import unnamed.SceneBase;
+import unnamed.GameLevel;
+import unnamed.SkinBase;
 import unnamed.SkinResources;
 import unnamed.SkinScene;
 import unnamed.SoundFeedback;
@@ -77,52 +77,52 @@ public class Application extends BaseApplication {
 		dataManager = new GLSensorListener(this);
 		engine = new SoundFeedback(this, SkinResources.ALL_SKINS);
 
-        eventBus.attach(dataManager);
-        SceneBase scene = eventBus;
+        eventBus.addListener(dataManager);
+        GameLevel scene = eventBus;
         SoundFeedback feedback = engine;
         // Both the assignment and the attach happen under the scene lock so the two stay paired.
         synchronized (scene.lock) {
             scene.feedback = feedback;
-            scene.attach(scene.feedback);
+            scene.addListener(scene.feedback);
         }
 
-        eventBus.attach(new GameListener() {
+        eventBus.addListener(new GameListener() {
 
             @Override
-            public void onActorChanged(Contact lastActor, Contact actor) {
+            public void onSkinChanged(Contact lastActor, Contact actor) {
                 // Any non-glass contact passed here throws ClassCastException.
                 onGlassChanged((GlassActor) actor);
             }
 
             @Override
             public void onGlassChanged(final GlassActor glassActor) {
-                // Only bottle actors get entries, so the kind cases below only ever see
-                // BottleActor.
-                if (!(glassActor instanceof BottleActor)) {
+                // Only skins with a teat slot (SkinBase) get entries, so the id cases below only
+                // ever see SkinBase.
+                if (!(glassActor instanceof SkinBase)) {
                     return;
                 }
                 // The entries are cleared and rebuilt under their own lock. Any kind other than 1
                 // or 2 leaves them empty.
-                synchronized (glassActor.entries) {
-                    glassActor.entries.clear();
+                synchronized (glassActor.items) {
+                    glassActor.items.clear();
 
-                    switch (glassActor.kind) {
+                    switch (glassActor.id) {
                         case 1:
                             // The bottom and top share one body filter, and the teat has its own.
                             ColorHueFilter bodyColor = ColorHuePreference.readColorHue(preferences, Preferences.BOTTLE_BODY_COLOR);
-                            glassActor.entries
-                                    .add(new ColorEntry(bodyColor, glassActor.bodyBottom.body.color));
-                            glassActor.entries.add(new ColorEntry(bodyColor,
-                                    glassActor.bodyTop.body.color));
+                            glassActor.items
+                                    .add(new ColorEntry(bodyColor, glassActor.glass.owner.rect));
+                            glassActor.items.add(new ColorEntry(bodyColor,
+                                    glassActor.glassTop.owner.rect));
                             ColorHueFilter teatColor = ColorHuePreference.readColorHue(preferences, Preferences.BOTTLE_TEAT_COLOR);
-                            glassActor.entries.add(new ColorEntry(teatColor, ((BottleActor) glassActor).teat.body.color));
+                            glassActor.items.add(new ColorEntry(teatColor, ((SkinBase) glassActor).teat.owner.rect));
                             break;
                         case 2:
                             ColorHueFilter glassColor = ColorHuePreference.readColorHue(preferences, Preferences.GLASS_BODY_COLOR);
-                            glassActor.entries
-                                    .add(new ColorEntry(glassColor, glassActor.bodyBottom.body.color));
-                            glassActor.entries.add(new ColorEntry(glassColor,
-                                    glassActor.bodyTop.body.color));
+                            glassActor.items
+                                    .add(new ColorEntry(glassColor, glassActor.glass.owner.rect));
+                            glassActor.items.add(new ColorEntry(glassColor,
+                                    glassActor.glassTop.owner.rect));
                             break;
                         default:
 

@@ -7,8 +7,8 @@ import unnamed.BodyDef;
 import unnamed.Bounds;
 import unnamed.EdgeShape;
 import unnamed.Flags;
+import unnamed.LiquidLayers;
 import unnamed.SystemEntry;
-import unnamed.SystemList;
 import unnamed.TimeStep;
 import unnamed.Transform;
 import unnamed.World;
@@ -34,7 +34,7 @@ public final class LiquidFunContext {
    */
   public static enum BoundaryMode { NONE, BLOCKER, DESTROYER }
 
-  public final SystemList layers = new SystemList();
+  public final LiquidLayers layers = new LiquidLayers();
   public World world = null;
   public BoundaryMode boundaryMode = BoundaryMode.NONE;
   public final Transform transform = new Transform();
@@ -58,14 +58,14 @@ public final class LiquidFunContext {
     // Edges 0 and 1 sit at centerX, moved 20 plus leftDistance from top and bottom. For example,
     // top 0 with leftDistance 5 gives y 25. Edges 2 and 3 sit at centerY, moved 20 plus
     // forwardDistance beyond left and right.
-    boundaryEdges[0].set(bounds.halfWidth() + forwardDistance, +20, bounds.centerX(), bounds.top + 20 + leftDistance);
+    boundaryEdges[0].setAsBox(bounds.halfWidth() + forwardDistance, +20, bounds.centerX(), bounds.top + 20 + leftDistance);
     boundaryEdges[1] = new EdgeShape();
-    boundaryEdges[1].set(bounds.halfWidth() + forwardDistance, +20, bounds.centerX(), bounds.bottom - 20 - leftDistance);
+    boundaryEdges[1].setAsBox(bounds.halfWidth() + forwardDistance, +20, bounds.centerX(), bounds.bottom - 20 - leftDistance);
 
     boundaryEdges[2] = new EdgeShape();
-    boundaryEdges[2].set(+20, bounds.halfHeight() + forwardDistance, bounds.left - 20 - forwardDistance, bounds.centerY());
+    boundaryEdges[2].setAsBox(+20, bounds.halfHeight() + forwardDistance, bounds.left - 20 - forwardDistance, bounds.centerY());
     boundaryEdges[3] = new EdgeShape();
-    boundaryEdges[3].set(+20, bounds.halfHeight() + forwardDistance, bounds.right + 20 + forwardDistance, bounds.centerY());
+    boundaryEdges[3].setAsBox(+20, bounds.halfHeight() + forwardDistance, bounds.right + 20 + forwardDistance, bounds.centerY());
 
     // Destroy any previous boundary and create a new one if necessary.
     if (boundaryBody != null) {
@@ -89,6 +89,15 @@ public final class LiquidFunContext {
         }
       }
       def.release();
+    }
+  }
+
+  /**
+   * Destroys the particles of every layer that lie inside the shape.
+   */
+  public final void destroyParticles(final EdgeShape shape) {
+    for (SystemEntry entry : layers.entries) {
+      liquidfunJNI.ParticleSystem_destroyParticlesInShape(entry.system.swigCPtr, entry.system, shape.swigCPtr, shape, transform.swigCPtr, transform);
     }
   }
 

@@ -64,6 +64,22 @@ public final class ColorPickerHueConfiguration {
     public int minOffset = 0;
     public int hueSliderHeight = 20;
 
+    /**
+     * Ranges and positions of the hue picker's eight sliders, in the unscaled units it stores: hue in
+     * degrees (180 is no shift), lum weights in thousandths, brightness an offset in 0..255 colour units, mode
+     * an index into ColorHueFilter.MODES (-1 for none). ColorHuePreference sets the Values from the
+     * stored string before each picker is built.
+     */
+    public int hueMin = 0, hueMax = 360, hueValue;
+    public int lumRMin = 0, lumRMax = 1000, lumRValue;
+    public int lumGMin = 0, lumGMax = 1000, lumGValue;
+    public int lumBMin = 0, lumBMax = 1000, lumBValue;
+    public int contrastMin = 0, contrastMax = 10, contrastValue;
+    public int brightnessMin = -255, brightnessMax = 255, brightnessValue;
+    public int modeMin = -1, modeMax = ColorHueFilter.MODES.length - 1, modeValue;
+    public int passMin = 0, passMax = 10, passValue;
+    public int backgroundColor = 0;
+
     // ===========================================================
     // Constructors
     // ===========================================================

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A state of the engine.
+ */
+public interface GLState {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class TimeStep {
+  public long swigCPtr;
+
+}

@@ -1,0 +1,209 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.media.SoundPool;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorlavia.android.util.video.PHelpVideoActivity;
+import com.dorlavia.milk.Application;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/**
+ * The app's shell from its start: splash, help video, hints, sound and vibration, sensors, pause
+ * and resume. GLSurfaceView never calls the renderer here, so the tests call its callbacks as the
+ * GL thread would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = (Application) RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    /** Starts the launcher splash and lets its first tick run; returns what it opened. */
+    private Intent startSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    private static TextView findText(View view) {
+        if (view instanceof TextView) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static MotionEvent touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, y, 0);
+    }
+
+    /** Starts the game and runs the GL thread's first frame on a 480x800 surface. */
+    private GameActivity startGame() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(gameView(controller.get()), "renderer");
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 480, 800);
+        renderer.onDrawFrame(null);
+        return controller.get();
+    }
+
+    private static EngineView<?> gameView(GameActivity game) {
+        return ReflectionHelpers.getField(game, "gameView");
+    }
+
+    @Test
+    public void firstStartShowsHelpVideoThenGame() {
+        Intent next = startSplash();
+        assertEquals(PHelpVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(prefs.getBoolean("show.help.on.startup", true));
+
+        PHelpVideoActivity video = Robolectric.buildActivity(PHelpVideoActivity.class, next).setup().get();
+        TextView skip = findText(video.findViewById(android.R.id.content));
+        assertEquals(View.INVISIBLE, skip.getVisibility());
+        // Taps are ignored until the skip text shows.
+        video.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        assertFalse(video.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        video.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        assertEquals(GameActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void secondStartGoesStraightToGame() {
+        startSplash();
+        Intent next = startSplash();
+        assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void welcomeHintShowsOnce() {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        assertEquals(1, ShadowToast.shownToastCount());
+        game.pause().resume();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void noHintWhenToastsAreOff() {
+        prefs.edit().putBoolean("toast.visible", false).commit();
+        Robolectric.buildActivity(GameActivity.class).setup();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    private void pour(boolean vibrate) {
+        prefs.edit().putBoolean("vibrator", vibrate).commit();
+        GameActivity game = startGame();
+        SoundPool pool = ReflectionHelpers.getField(app.engine.soundPlayer, "soundPool");
+        ShadowSoundPool sounds = shadowOf(pool);
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        EngineView<?> view = gameView(game);
+
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 240, 400));
+        assertTrue(sounds.wasResourcePlayed(R.raw.click_01) || sounds.wasResourcePlayed(R.raw.click_02)
+                || sounds.wasResourcePlayed(R.raw.click_03));
+        assertEquals(vibrate, shadowOf(vibrator).isVibrating());
+
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 240, 400));
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertEquals(-1, (int) ReflectionHelpers.getField(app.engine, "fillSoundId"));
+    }
+
+    @Test
+    public void pourPlaysFillSoundAndVibratesWhenVibratorIsOn() {
+        pour(true);
+    }
+
+    @Test
+    public void pourDoesNotVibrateWhenVibratorIsOff() {
+        pour(false);
+    }
+
+    @Test
+    public void pauseStoresAndResumeRestoresSkinColourAndCursor() {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        SkinScene scene = app.eventBus;
+        scene.setSkinById(2);
+        scene.overlay.spout.setColor(0xFF336699);
+        scene.colorChooser.valueX = .5f;
+        scene.colorChooser.valueY = .25f;
+        game.pause();
+        assertEquals(2, ColorSkinSettingsActivity.getSkin(prefs));
+        assertEquals(0xFF336699, ColorSkinSettingsActivity.getLiquidColor(prefs));
+
+        scene.setSkinById(1);
+        scene.overlay.spout.setColor(0xFF000000);
+        scene.colorChooser.valueX = 0;
+        scene.colorChooser.valueY = 0;
+        game.resume();
+        assertEquals(2, scene.reapplySkin().id);
+        assertEquals(0xFF336699, scene.overlay.spout.color);
+        assertEquals(.5f, scene.colorChooser.valueX, 1e-4f);
+        assertEquals(.25f, scene.colorChooser.valueY, 1e-4f);
+    }
+
+    @Test
+    public void accelerometerFollowsResumeAndPauseAndTiltsTheEngine() {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        ShadowSensorManager sensors = shadowOf(app.dataManager.sensorManager);
+        sensors.addSensor(accelerometer);
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        assertTrue(sensors.hasListener(app.dataManager.sensorListener));
+
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {1f, 2f, 9f}).build());
+        // The GL thread hands the readings to the engine at each frame.
+        app.eventBus.onAttach();
+        assertArrayEquals(new float[] {1f, 2f, 9f}, app.eventBus.orientation, 0f);
+
+        game.pause();
+        assertFalse(sensors.hasListener(app.dataManager.sensorListener));
+    }
+}
