@@ -280,17 +280,21 @@ public class SettingsTest {
         ColorSkinSettingsActivity settings = openSettings();
         click(settings, "Vibrator");
         assertTrue(prefs.getBoolean("vibrator", false));
+        ColorSkinSettingsActivity.setLiquidColor(prefs, Color.RED);
 
         click(settings, "Reset");
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prefs.getBoolean("vibrator", false));
+        assertEquals(Color.RED, ColorSkinSettingsActivity.getLiquidColor(prefs));
 
         PreferenceGroup screen = settings.getPreferenceScreen();
         click(settings, "Reset");
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(prefs.contains("vibrator"));
+        assertFalse(prefs.contains("liquid.color"));
+        // The rebuilt switch stores its default again.
+        assertFalse(prefs.getBoolean("vibrator", true));
         assertNotSame(screen, settings.getPreferenceScreen());
         assertFalse(((TwoStatePreference) row(settings, "Vibrator")).isChecked());
         assertEquals("About", String.valueOf(rows(settings).get(rows(settings).size() - 1).getTitle()));

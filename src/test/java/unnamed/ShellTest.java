@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +49,8 @@ import java.time.Duration;
 public class ShellTest {
 
     private Application app;
+    private ActivityController<GameActivity> game;
+    private EngineView<?> view;
     private SharedPreferences prefs;
 
     @Before
@@ -82,14 +83,15 @@ public class ShellTest {
         return MotionEvent.obtain(now, now, action, x, y, 0);
     }
 
-    /** Starts the game and runs the GL thread's first frame on a 480x800 surface. */
-    private GameActivity startGame() {
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(gameView(controller.get()), "renderer");
+    /** Starts the game and runs the GL thread's first frame on a 480x800 surface; returns the renderer. */
+    private GLSurfaceView.Renderer startGame() {
+        game = Robolectric.buildActivity(GameActivity.class).setup();
+        view = gameView(game.get());
+        GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(view, "renderer");
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 480, 800);
         renderer.onDrawFrame(null);
-        return controller.get();
+        return renderer;
     }
 
     private static EngineView<?> gameView(GameActivity game) {
@@ -140,13 +142,14 @@ public class ShellTest {
 
     private void pour(boolean vibrate) {
         prefs.edit().putBoolean("vibrator", vibrate).commit();
-        GameActivity game = startGame();
+        GLSurfaceView.Renderer renderer = startGame();
         SoundPool pool = ReflectionHelpers.getField(app.engine.soundPlayer, "soundPool");
         ShadowSoundPool sounds = shadowOf(pool);
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
-        EngineView<?> view = gameView(game);
 
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 240, 400));
+        // The pour goes on while the finger stays down.
+        renderer.onDrawFrame(null);
         assertTrue(sounds.wasResourcePlayed(R.raw.click_01) || sounds.wasResourcePlayed(R.raw.click_02)
                 || sounds.wasResourcePlayed(R.raw.click_03));
         assertEquals(vibrate, shadowOf(vibrator).isVibrating());
@@ -194,16 +197,15 @@ public class ShellTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         ShadowSensorManager sensors = shadowOf(app.dataManager.sensorManager);
         sensors.addSensor(accelerometer);
-        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
-        assertTrue(sensors.hasListener(app.dataManager.sensorListener));
+        GLSurfaceView.Renderer renderer = startGame();
+        assertTrue(sensors.hasListener(app.dataManager.sensorListener, accelerometer));
 
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[] {1f, 2f, 9f}).build());
-        // The GL thread hands the readings to the engine at each frame.
-        app.eventBus.onAttach();
+        renderer.onDrawFrame(null);
         assertArrayEquals(new float[] {1f, 2f, 9f}, app.eventBus.orientation, 0f);
 
         game.pause();
-        assertFalse(sensors.hasListener(app.dataManager.sensorListener));
+        assertFalse(sensors.hasListener(app.dataManager.sensorListener, accelerometer));
     }
 }
