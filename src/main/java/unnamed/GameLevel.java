@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.dorlavia.liquidfun.engine.entity.Action;
-import com.dorlavia.liquidfun.engine.entity.State;
 
 public abstract class GameLevel<SKIN extends GlassActor> extends GLEngine {
 
@@ -37,8 +36,6 @@ public abstract class GameLevel<SKIN extends GlassActor> extends GLEngine {
     @Override
     public final void onUpdate() {
         super.onUpdate();
-        // After super.onUpdate has run, every update leaves the state at NORMAL.
-        setState(State.NORMAL);
     }
 
 }

@@ -37,7 +37,7 @@ public final class PreferenceFactory {
     }
 
     /**
-     * Prefers the LocaleText table's text. A null or empty result falls back to the LocaleText string for
+     * Prefers LocaleText.find's text. A null or empty result falls back to the LocaleText string for
      * the same key.
      */
     public static String resolveTitle(String key) {

@@ -109,8 +109,8 @@ public class EngineTest {
         assertTrue(scene.getProjection().enabled);
     }
 
-    @Test
-    public void touchReachesThePourInWorldCoordinates() {
+    /** Keeps the pointers the app's touch dispatcher hands to the engine. */
+    private List<GLTouchPointer> watchTouches() {
         final List<GLTouchPointer> seen = new ArrayList<>();
         final GLTouchHandler app = view.touchController;
         view.touchController = new GLTouchHandler<Object, MotionEvent>() {
@@ -126,10 +126,20 @@ public class EngineTest {
                 app.setProjection(projection);
             }
         };
+        return seen;
+    }
+
+    private void touchDown(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    @Test
+    public void touchReachesThePourInWorldCoordinates() {
+        List<GLTouchPointer> seen = watchTouches();
         surface();
         renderer.onDrawFrame(null);
-        long t = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 1440, 0));
+        touchDown(540, 1440);
 
         // The pour zooms the world on the glass each frame; the touch maps into that world rect.
         Bounds world = scene.getWorldRect();
@@ -143,8 +153,9 @@ public class EngineTest {
 
     @Test
     public void touchBeforeTheSurfaceIsDropped() {
-        long t = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 1440, 0));
+        List<GLTouchPointer> seen = watchTouches();
+        touchDown(540, 1440);
+        assertTrue(seen.isEmpty());
         assertTrue(!scene.isState(State.FILLING));
     }
 
@@ -156,7 +167,8 @@ public class EngineTest {
         // engine.onUpdate ran: GameLevel leaves the state at NORMAL.
         assertTrue(scene.isState(State.NORMAL));
         assertEquals(1, renderer.getFpsController().frameCount);
-        assertTrue(CountingGLES20.draws > 0);
+        // One draw per render state block: plain (glass top, liquid), blended (masks), plain (rest).
+        assertEquals(3, CountingGLES20.draws);
         int particles = scene.liquidWorld.fluidGroupA.system.count();
         // Skin 1 without pouring: glass top, mask, teat mask, glass, teat, support (6 indices each),
         // switch ring (7 colors: 16), its shade (6) and border (12); 6 per liquid particle.

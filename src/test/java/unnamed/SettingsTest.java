@@ -75,14 +75,19 @@ public class SettingsTest {
     private ColorSkinSettingsActivity openSettings() {
         game = Robolectric.buildActivity(GameActivity.class).setup();
         glFrame();
-        View menu = firstClickable(game.get().bottomBar);
-        menu.performClick();
-        Intent next = shadowOf(game.get()).getNextStartedActivity();
-        assertEquals(ColorSkinSettingsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = tapMenu(game.get());
         game.pause().stop();
         ColorSkinSettingsActivity settings = Robolectric.buildActivity(ColorSkinSettingsActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return settings;
+    }
+
+    /** Taps the game's menu button; returns what it started, the settings screen. */
+    private static Intent tapMenu(GameActivity game) {
+        firstClickable(game.bottomBar).performClick();
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(ColorSkinSettingsActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Comes back to the game: it resumes with a new GL surface, as after a pause. */
@@ -146,9 +151,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void menuButtonOpensSettingsWithItsRows() {
+    public void fromTheAppsStartTheMenuButtonOpensSettingsWithItsRows() {
+        Intent next = tapMenu(AppStart.reachGame());
+        ColorSkinSettingsActivity settings = Robolectric.buildActivity(ColorSkinSettingsActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> titles = new ArrayList<>();
-        for (Preference row : rows(openSettings())) titles.add(String.valueOf(row.getTitle()));
+        for (Preference row : rows(settings)) titles.add(String.valueOf(row.getTitle()));
         assertEquals(Arrays.asList("Share", "Follow us", "Help", "Colours", "Baby bottle", "Teat", "Flash",
                 "Miscellaneous", "Hints", "Vibrator", "Native orientation", "Reset", "About"), titles);
     }

@@ -2,6 +2,7 @@ package com.dorlavia.android.util.opengl;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
@@ -51,7 +52,7 @@ public abstract class GLRenderer<ENGINE extends GLEngine> implements GLSurfaceVi
 	protected final SkinnedWidget[] widgets;
 	protected final ShaderProgram shader = new ShaderProgram();
 	protected final MeshBatch batch = new MeshBatch(shader);
-	protected float worldHeight = 2;
+	protected float worldHeight;
 	protected ENGINE engine;
 	protected SharedPreferences preferences;
 
@@ -178,25 +179,26 @@ public abstract class GLRenderer<ENGINE extends GLEngine> implements GLSurfaceVi
 	@Override
 	public void onDrawFrame(GL10 gl) {
 		fpsController.waitFrame();
-		if (!loaded) {
-			onInitialize();
-			loaded = true;
-			if (k != null) {
-				k.b();
-			}
-			engine.notifySkinLoaded();
-		} else {
-			// A skin set since has its texture uploaded before it is drawn.
-			loadSkinTexture();
-		}
 		synchronized (engine.lock) {
 			engine.onAttach();
 			engine.onUpdate();
+			if (!loaded) {
+				onInitialize();
+				loaded = true;
+				if (k != null) {
+					k.b();
+				}
+				engine.notifySkinLoaded();
+			} else {
+				// A skin set since, by the update too, has its texture uploaded before it is drawn.
+				loadSkinTexture();
+			}
 			final Contact skin = (Contact) engine.getSkin();
 			for (SkinnedWidget widget : widgets) {
 				widget.setSkin(skin);
 			}
-			GLUtil.setClearColor(skin.backgroundColor);
+			// Transparent, so what lies behind the surface (the HUD) shows through.
+			GLUtil.setClearColor(Color.TRANSPARENT);
 			GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 			renderFrame();
 		}
