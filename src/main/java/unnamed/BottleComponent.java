@@ -21,7 +21,7 @@ public final class BottleComponent extends LevelComponent {
     }
 
     public final void loadBody(SkinAtlas skin) {
-        // The anchor is scaled and truncated to int before skin.scale applies. For example, scale
+        // The origin is scaled and truncated to int before skin.scale applies. For example, scale
         // 1.5 gives 330 and 525.
         final int x = (int) (220 * scaleRatio);
         final int y = (int) (350 * scaleRatio);

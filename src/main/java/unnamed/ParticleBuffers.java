@@ -29,7 +29,7 @@ public final class ParticleBuffers {
     final PointF edgeStart = new PointF();
     final PointF edgeEnd = new PointF();
 
-    public float radius;
+    public float radiusValue;
     float baseRadius;
 
     public ParticleBuffers(GameLevel level) {

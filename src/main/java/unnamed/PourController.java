@@ -306,15 +306,15 @@ public final class PourController extends Component {
 			o.topAnchor.x = container.centerX();
 			o.topAnchor.y = container.top + 0.1f;
 
-			o.pivot.x = GeometryUtils.rotateX(0.0f, (container.height() / 2) + 0.1f, o.radius) + container.centerX();
-			o.pivot.y = GeometryUtils.rotateY(0.0f, (container.height() / 2) + 0.1f, o.radius) + container.centerY();
+			o.pivot.x = GeometryUtils.rotateX(0.0f, (container.height() / 2) + 0.1f, o.radiusValue) + container.centerX();
+			o.pivot.y = GeometryUtils.rotateY(0.0f, (container.height() / 2) + 0.1f, o.radiusValue) + container.centerY();
 
 			int bufSize = ps.count();
 			if (bufSize > 0) {
 				((Buffer) o.byteBuffer).rewind();
 				ps.read(bufSize, o.vertexBuffer);
-				GeometryUtils.polarOffset(o.topAnchorEnd, o.topAnchor, o.radius, 2.f);
-				GeometryUtils.polarOffset(o.pivotEnd, o.pivot, o.radius, 2.f);
+				GeometryUtils.polarOffset(o.topAnchorEnd, o.topAnchor, o.radiusValue, 2.f);
+				GeometryUtils.polarOffset(o.pivotEnd, o.pivot, o.radiusValue, 2.f);
 
 				float minPr = Float.MAX_VALUE;
 				float minPx = Float.MAX_VALUE;
@@ -387,7 +387,7 @@ public final class PourController extends Component {
 			}
 			// These feed the next frame's rotation and side test. cx stays 0 when no particle was
 			// inside.
-			o.radius = minPrY;
+			o.radiusValue = minPrY;
 			o.baseRadius = cx;
 			EdgeBuilder ed = EdgeBuilder.INSTANCE;
 			ed.addEdge(o.contourA, o.contourB);
@@ -411,7 +411,7 @@ public final class PourController extends Component {
 			ParticleStore ps = o.level.liquidWorld.fluidGroupA.system;
 			float smoothing = 1f - MathUtil.inverseLerp(Math.abs(newAp), 0, 2.0f);
 			smoothing *= 1f - MathUtil.inverseLerp(newGravity, 0, 2.0f);
-			o.angle = o.level.overlay.contour.radius;
+			o.angle = o.level.overlay.contour.radiusValue;
 
 			float cX = GeometryUtils.rotateX(0.0f, selectedItem.height(), o.angle);
 			o.axisPoint.x = cX + o.centerX;

@@ -24,21 +24,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pouring, spilling and the skin switch, from the app's start with the frames drawn as the GL
- * thread would (AppStart), the touches sent to the game view and accelerometer readings sent
- * through the SensorManager.
+ * Pouring, spilling and the skin switch, from the app's start (AppStart) with the frames drawn 60
+ * times per second of the wall clock, which the pour's timing reads; touches go to the game view,
+ * accelerometer readings through the SensorManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PourTest {
 
     private final List<Action> actions = new ArrayList<>();
+    private final List<GLState> states = new ArrayList<>();
     private GameActivity activity;
     private SkinScene scene;
     private EngineView<?> view;
+    private long last;
 
     @Before
     public void startGame() {
@@ -52,48 +58,35 @@ public class PourTest {
             public void onAction(GameLevel level, Action action, float magnitude) {
                 actions.add(action);
             }
+
+            @Override
+            public void onStateChanged(GLEngine engine, GLState state) {
+                states.add(state);
+            }
         });
         tilt(0);
-        AppStart.frames(30);
+        frames(30);
     }
 
     private static EngineView<?> find(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
+            EngineView<?> found = child instanceof ViewGroup ? find((ViewGroup) child) : null;
             if (child instanceof EngineView) {
                 return (EngineView<?>) child;
             }
-            if (child instanceof ViewGroup && find((ViewGroup) child) != null) {
-                return find((ViewGroup) child);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    private void touch(int action) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-    }
-
-    /** Accelerometer reading of the phone turned by the given angle from upright. */
-    private void tilt(double degrees) {
-        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        float g = SensorManager.GRAVITY_EARTH;
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-                .setValues(new float[] {(float) (g * Math.sin(Math.toRadians(degrees))), (float) (g * Math.cos(Math.toRadians(degrees))), 0})
-                .setTimestamp(SystemClock.elapsedRealtimeNanos())
-                .build());
-    }
-
-    private long last;
-
-    /** Draws n frames, paced at 60 per second of the wall clock the pour's timing reads. */
+    /** Draws n frames, 1/60 s of the wall clock apart. */
     private void frames(int n) {
         for (int i = 0; i < n; i++) {
             long wait = last + 16 - System.currentTimeMillis();
             if (wait > 0) {
-                SystemClock.sleep(0);
                 try {
                     Thread.sleep(wait);
                 } catch (InterruptedException e) {
@@ -105,70 +98,145 @@ public class PourTest {
         }
     }
 
+    private static void touch(View target, int action) {
+        long now = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, target.getWidth() / 2f, target.getHeight() / 2f, 0));
+    }
+
+    /** Accelerometer reading of the phone turned sideways by the given angle from upright. */
+    private void tilt(double degrees) {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        double g = SensorManager.GRAVITY_EARTH;
+        double a = Math.toRadians(degrees);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[] {(float) (g * Math.sin(a)), (float) (g * Math.cos(a)), 0})
+                .setTimestamp(SystemClock.elapsedRealtimeNanos())
+                .build());
+    }
+
     private int inGlass() {
         return scene.overlay.flow.count;
     }
 
-    private void report(String what) {
-        System.out.println(what + ": skin " + scene.getSkin().id + " state " + scene.state + " posZ " + scene.overlay.nozzle.posZ
-                + " total " + scene.liquidWorld.fluidGroupA.system.count() + " inGlass " + inGlass() + " actions " + actions);
-        actions.clear();
+    private int particles() {
+        return scene.liquidWorld.fluidGroupA.system.count();
     }
 
-    private View otherSkinButton() throws Exception {
+    /** Holds a touch until the pour stops by itself, then lets go. */
+    private void fillUp() {
+        touch(view, MotionEvent.ACTION_DOWN);
+        for (int i = 0; i < 600 && !scene.isState(State.NORMAL); i++) {
+            frames(1);
+        }
+        touch(view, MotionEvent.ACTION_UP);
+        frames(60);
+    }
+
+    private View otherSkinButton() throws ReflectiveOperationException {
         for (String name : new String[] {"leftButton", "rightButton"}) {
-            java.lang.reflect.Field field = GameActivity.class.getDeclaredField(name);
+            Field field = GameActivity.class.getDeclaredField(name);
             field.setAccessible(true);
             View button = (View) field.get(activity);
             if (button.getVisibility() == View.VISIBLE) {
                 return button;
             }
         }
-        return null;
+        throw new AssertionError("no skin button shown");
+    }
+
+    /**
+     * A touch held for 3 s pours from the bottle's spout, turned to its pouring pose, into the
+     * glass; after release the state is NORMAL again and the glass keeps its liquid.
+     */
+    private void pourAndRelease() {
+        GlassActor skin = scene.reapplySkin();
+        touch(view, MotionEvent.ACTION_DOWN);
+        frames(90);
+        assertTrue(scene.isState(State.FILLING));
+        PourController pour = scene.overlay;
+        assertEquals(skin.bottle.maxAngle, pour.nozzle.posZ, 1e-6f);
+        assertEquals(skin.bottle.anchor.x, pour.nozzle.posX, 1e-6f);
+        float spoutX = pour.nozzle.posX + GeometryUtils.rotateX(skin.bottle.origin.x, skin.bottle.origin.y, pour.nozzle.posZ);
+        float spoutY = pour.nozzle.posY + GeometryUtils.rotateY(skin.bottle.origin.x, skin.bottle.origin.y, pour.nozzle.posZ);
+        int before = particles();
+        frames(1);
+        int count = particles();
+        assertTrue("a group is poured each frame", count > before);
+        FloatBuffer positions = ByteBuffer.allocateDirect(count * 8).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        scene.liquidWorld.fluidGroupA.system.read(count, positions);
+        assertEquals(spoutX, positions.get(2 * count - 2), 0.2f);
+        assertEquals(spoutY, positions.get(2 * count - 1), 0.2f);
+        int halfway = inGlass();
+        frames(89);
+        int held = inGlass();
+        assertTrue(halfway > 50 && held > halfway + 100);
+        touch(view, MotionEvent.ACTION_UP);
+        frames(60);
+        assertTrue(scene.isState(State.NORMAL));
+        assertTrue(inGlass() >= held);
+        int settled = inGlass();
+        frames(60);
+        assertEquals(settled, inGlass());
     }
 
     @Test
-    public void explore() throws Exception {
-        for (int skin = 1; skin <= 2; skin++) {
-            report("start");
-            touch(MotionEvent.ACTION_DOWN);
-            touch(MotionEvent.ACTION_UP);
-            frames(60);
-            report("tap");
-            touch(MotionEvent.ACTION_DOWN);
-            frames(180);
-            report("held 3s");
-            touch(MotionEvent.ACTION_UP);
-            frames(60);
-            report("released");
-            touch(MotionEvent.ACTION_DOWN);
-            for (int i = 0; i < 20 && scene.isState(State.FILLING); i++) {
-                frames(30);
-            }
-            report("held to full");
-            touch(MotionEvent.ACTION_UP);
-            frames(60);
-            report("released full");
-            touch(MotionEvent.ACTION_DOWN);
-            frames(2);
-            touch(MotionEvent.ACTION_UP);
-            frames(30);
-            report("pressed when full");
-            tilt(50);
-            for (int i = 0; i < 6; i++) {
-                frames(20);
-                report("tilted " + i);
-            }
-            tilt(0);
-            frames(60);
-            report("upright");
-            long now = SystemClock.uptimeMillis();
-            View button = otherSkinButton();
-            System.out.println("button " + button);
-            button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-            frames(30);
-            report("switched");
-        }
+    public void heldTouchPoursIntoTheGlass() {
+        assertEquals(1, scene.getSkin().id);
+        pourAndRelease();
+        assertTrue(actions.contains(Action.FILLING));
+        assertTrue(!actions.contains(Action.MSG_NO_FILL));
+    }
+
+    @Test
+    public void quickTapReportsNoFill() {
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
+        frames(30);
+        assertEquals(0, inGlass());
+        assertTrue(scene.isState(State.NORMAL));
+        assertEquals(Action.MSG_NO_FILL, actions.get(actions.size() - 1));
+    }
+
+    @Test
+    public void pressOnFullGlassReportsFull() {
+        fillUp();
+        assertTrue(inGlass() >= scene.reapplySkin().emptyIndex);
+        actions.clear();
+        touch(view, MotionEvent.ACTION_DOWN);
+        frames(2);
+        touch(view, MotionEvent.ACTION_UP);
+        assertTrue(actions.contains(Action.MSG_FULL));
+        assertTrue(!scene.isState(State.FILLING));
+    }
+
+    @Test
+    public void tiltPast45DegreesSpillsTheGlass() {
+        fillUp();
+        int full = inGlass();
+        states.clear();
+        actions.clear();
+        tilt(50);
+        frames(120);
+        assertTrue(states.contains(State.EMPTYING));
+        assertTrue(actions.contains(Action.EMPTYING));
+        assertTrue(inGlass() < full * 0.8f);
+    }
+
+    @Test
+    public void otherSkinButtonSwitchesSkinAndClearsTheLiquid() throws Exception {
+        touch(view, MotionEvent.ACTION_DOWN);
+        frames(90);
+        touch(view, MotionEvent.ACTION_UP);
+        frames(30);
+        assertTrue(particles() > 0);
+        View button = otherSkinButton();
+        touch(button, MotionEvent.ACTION_DOWN);
+        touch(button, MotionEvent.ACTION_UP);
+        frames(30);
+        assertEquals(2, scene.getSkin().id);
+        assertEquals(0, particles());
+        // The glass and bottle shapes are those of skin 2 now: the pour lands in its glass.
+        pourAndRelease();
     }
 }

@@ -142,10 +142,9 @@ public class liquidfunJNI {
         vy[i] += gy * dt;
         ox[i] = x[i];
         oy[i] = y[i];
-        float px = x[i], py = y[i];
         x[i] += vx[i] * dt;
         y[i] += vy[i] * dt;
-        collide(i, px, py, walls, wall);
+        collide(i, ox[i], oy[i], walls, wall);
       }
       for (int it = 0; it < Math.max(1, iterations); it++) {
         java.util.Arrays.fill(head, -1);
@@ -161,8 +160,7 @@ public class liquidfunJNI {
           head[h] = i;
         }
         for (int i = 0; i < count; i++) {
-          float px = x[i], py = y[i];
-          int cx = cell(px, d), cy = cell(py, d);
+          int cx = cell(x[i], d), cy = cell(y[i], d);
           for (int gxi = cx - 1; gxi <= cx + 1; gxi++) {
             for (int gyi = cy - 1; gyi <= cy + 1; gyi++) {
               for (int j = head[hash(gxi, gyi)]; j >= 0; j = next[j]) {
@@ -202,8 +200,8 @@ public class liquidfunJNI {
     }
 
     /**
-     * Keeps particle i at least r from every wall segment. With a start point, a move that
-     * crosses a segment is stopped on the side it came from.
+     * Keeps particle i at least r from every wall segment; a move from (px, py) that crosses a
+     * segment is stopped on the side it came from.
      */
     void collide(int i, float px, float py, float[] walls, float r) {
       for (int k = 0; k < walls.length; k += 4) {
@@ -220,18 +218,16 @@ public class liquidfunJNI {
         }
         float len = (float) Math.sqrt(len2);
         float nx = -ey / len, ny = ex / len;
-        if (!Float.isNaN(px)) {
-          float s0 = (px - ax) * nx + (py - ay) * ny;
-          float s1 = (qx - ax) * nx + (qy - ay) * ny;
-          if ((s0 > 0) != (s1 > 0) && s0 != s1) {
-            float t = s0 / (s0 - s1);
-            float ix = px + (qx - px) * t, iy = py + (qy - py) * t;
-            float u = ((ix - ax) * ex + (iy - ay) * ey) / len2;
-            if (u >= 0 && u <= 1) {
-              float side = s0 > 0 ? 1 : -1;
-              x[i] = qx = ix + nx * r * side;
-              y[i] = qy = iy + ny * r * side;
-            }
+        float s0 = (px - ax) * nx + (py - ay) * ny;
+        float s1 = (qx - ax) * nx + (qy - ay) * ny;
+        if ((s0 > 0) != (s1 > 0) && s0 != s1) {
+          float t = s0 / (s0 - s1);
+          float ix = px + (qx - px) * t, iy = py + (qy - py) * t;
+          float u = ((ix - ax) * ex + (iy - ay) * ey) / len2;
+          if (u >= 0 && u <= 1) {
+            float side = s0 > 0 ? 1 : -1;
+            x[i] = qx = ix + nx * r * side;
+            y[i] = qy = iy + ny * r * side;
           }
         }
         float u = Math.max(0, Math.min(1, ((qx - ax) * ex + (qy - ay) * ey) / len2));
@@ -241,7 +237,7 @@ public class liquidfunJNI {
         if (dist2 < r * r) {
           float dist = (float) Math.sqrt(dist2);
           if (dist < 1e-6f) {
-            float side = (!Float.isNaN(px) && (px - ax) * nx + (py - ay) * ny < 0) ? -1 : 1;
+            float side = s0 < 0 ? -1 : 1;
             dx = nx * side;
             dy = ny * side;
             dist = 1;
