@@ -50,12 +50,8 @@ public final class ActivityDelegate {
     }
 
     /**
-     * Ads follow the new configuration while they are shown.
+     * Nothing the delegate holds depends on the configuration; the activity passes it to its ads itself.
      */
     public void onConfigurationChanged() {
-        if (callbacks.shouldShowAds()) {
-            callbacks.onAdHidden();
-            callbacks.onAdShown();
-        }
     }
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The raw sound resources of one skin. emptySounds may be null; extraSound is 0 when there is none.
+ * The raw sound resources of one skin: short clicks for shakes, liquid sips for the pour. emptySounds
+ * may be null; extraSound is 0 when there is none.
  */
 public final class BottleSounds {
     public final String name;
@@ -10,7 +11,7 @@ public final class BottleSounds {
     public final int[] emptySounds;
     public final int extraSound;
 
-    public BottleSounds(String name, int[] fillSounds, int[] shakeSounds, int[] emptySounds, int extraSound) {
+    public BottleSounds(String name, int[] shakeSounds, int[] fillSounds, int[] emptySounds, int extraSound) {
         this.name = name;
         this.fillSounds = fillSounds;
         this.shakeSounds = shakeSounds;

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -108,12 +110,12 @@ public class ShellTest {
         TextView skip = findText(video.findViewById(android.R.id.content));
         assertEquals(View.INVISIBLE, skip.getVisibility());
         // Taps are ignored until the skip text shows.
-        video.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        video.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
         assertFalse(video.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(View.VISIBLE, skip.getVisibility());
-        video.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        video.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
         assertEquals(GameActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
         assertTrue(video.isFinishing());
     }
@@ -127,8 +129,9 @@ public class ShellTest {
 
     @Test
     public void welcomeHintShowsOnce() {
-        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        game = Robolectric.buildActivity(GameActivity.class).setup();
         assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("Keep your finger down to pour the milk", ShadowToast.getTextOfLatestToast());
         game.pause().resume();
         assertEquals(1, ShadowToast.shownToastCount());
     }
@@ -150,8 +153,11 @@ public class ShellTest {
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 240, 400));
         // The pour goes on while the finger stays down.
         renderer.onDrawFrame(null);
-        assertTrue(sounds.wasResourcePlayed(R.raw.click_01) || sounds.wasResourcePlayed(R.raw.click_02)
-                || sounds.wasResourcePlayed(R.raw.click_03));
+        boolean filling = false;
+        for (int sip : app.eventBus.reapplySkin().bottleConfig.fillSounds) {
+            filling |= sounds.wasResourcePlayed(sip);
+        }
+        assertTrue(filling);
         assertEquals(vibrate, shadowOf(vibrator).isVibrating());
 
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 240, 400));
@@ -171,7 +177,7 @@ public class ShellTest {
 
     @Test
     public void pauseStoresAndResumeRestoresSkinColourAndCursor() {
-        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        game = Robolectric.buildActivity(GameActivity.class).setup();
         SkinScene scene = app.eventBus;
         scene.setSkinById(2);
         scene.overlay.spout.setColor(0xFF336699);
@@ -207,5 +213,20 @@ public class ShellTest {
 
         game.pause();
         assertFalse(sensors.hasListener(app.dataManager.sensorListener, accelerometer));
+    }
+
+    @Test
+    public void tiltFollowsTheDisplayRotation() {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        ShadowSensorManager sensors = shadowOf(app.dataManager.sensorManager);
+        sensors.addSensor(accelerometer);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        GLSurfaceView.Renderer renderer = startGame();
+
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {1f, 2f, 9f}).build());
+        renderer.onDrawFrame(null);
+        // Turned a quarter left, the screen's x axis is the device's y axis reversed.
+        assertArrayEquals(new float[] {-2f, 1f, 9f}, app.eventBus.orientation, 0f);
     }
 }
