@@ -2,15 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dorlavia.liquidfun.engine.entity.Action;
 import com.dorlavia.liquidfun.engine.entity.State;
@@ -20,9 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
@@ -44,15 +36,12 @@ public class PourTest {
     private GameActivity activity;
     private SkinScene scene;
     private EngineView<?> view;
-    private long last;
 
     @Before
     public void startGame() {
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         activity = AppStart.reachGame();
         scene = Application.getEventBus(activity);
-        view = find((ViewGroup) activity.getWindow().getDecorView());
+        view = AppStart.gameView;
         scene.addListener(new GameListener() {
             @Override
             public void onAction(GameLevel level, Action action, float magnitude) {
@@ -64,38 +53,7 @@ public class PourTest {
                 states.add(state);
             }
         });
-        tilt(0);
-        frames(30);
-    }
-
-    private static EngineView<?> find(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            EngineView<?> found = child instanceof ViewGroup ? find((ViewGroup) child) : null;
-            if (child instanceof EngineView) {
-                return (EngineView<?>) child;
-            }
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Draws n frames, 1/60 s of the wall clock apart. */
-    private void frames(int n) {
-        for (int i = 0; i < n; i++) {
-            long wait = last + 16 - System.currentTimeMillis();
-            if (wait > 0) {
-                try {
-                    Thread.sleep(wait);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            last = System.currentTimeMillis();
-            AppStart.frames(1);
-        }
+        AppStart.frames(30);
     }
 
     private static void touch(View target, int action) {
@@ -103,17 +61,6 @@ public class PourTest {
         target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, target.getWidth() / 2f, target.getHeight() / 2f, 0));
     }
 
-    /** Accelerometer reading of the phone turned sideways by the given angle from upright. */
-    private void tilt(double degrees) {
-        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        double g = SensorManager.GRAVITY_EARTH;
-        double a = Math.toRadians(degrees);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-                .setValues(new float[] {(float) (g * Math.sin(a)), (float) (g * Math.cos(a)), 0})
-                .setTimestamp(SystemClock.elapsedRealtimeNanos())
-                .build());
-    }
 
     private int inGlass() {
         return scene.overlay.flow.count;
@@ -127,10 +74,10 @@ public class PourTest {
     private void fillUp() {
         touch(view, MotionEvent.ACTION_DOWN);
         for (int i = 0; i < 600 && !scene.isState(State.NORMAL); i++) {
-            frames(1);
+            AppStart.frames(1);
         }
         touch(view, MotionEvent.ACTION_UP);
-        frames(60);
+        AppStart.frames(60);
     }
 
     private View otherSkinButton() throws ReflectiveOperationException {
@@ -152,7 +99,7 @@ public class PourTest {
     private void pourAndRelease() {
         GlassActor skin = scene.reapplySkin();
         touch(view, MotionEvent.ACTION_DOWN);
-        frames(90);
+        AppStart.frames(90);
         assertTrue(scene.isState(State.FILLING));
         PourController pour = scene.overlay;
         assertEquals(skin.bottle.maxAngle, pour.nozzle.posZ, 1e-6f);
@@ -160,7 +107,7 @@ public class PourTest {
         float spoutX = pour.nozzle.posX + GeometryUtils.rotateX(skin.bottle.origin.x, skin.bottle.origin.y, pour.nozzle.posZ);
         float spoutY = pour.nozzle.posY + GeometryUtils.rotateY(skin.bottle.origin.x, skin.bottle.origin.y, pour.nozzle.posZ);
         int before = particles();
-        frames(1);
+        AppStart.frames(1);
         int count = particles();
         assertTrue("a group is poured each frame", count > before);
         FloatBuffer positions = ByteBuffer.allocateDirect(count * 8).order(ByteOrder.nativeOrder()).asFloatBuffer();
@@ -168,15 +115,15 @@ public class PourTest {
         assertEquals(spoutX, positions.get(2 * count - 2), 0.2f);
         assertEquals(spoutY, positions.get(2 * count - 1), 0.2f);
         int halfway = inGlass();
-        frames(89);
+        AppStart.frames(89);
         int held = inGlass();
         assertTrue(halfway > 50 && held > halfway + 100);
         touch(view, MotionEvent.ACTION_UP);
-        frames(60);
+        AppStart.frames(60);
         assertTrue(scene.isState(State.NORMAL));
         assertTrue(inGlass() >= held);
         int settled = inGlass();
-        frames(60);
+        AppStart.frames(60);
         assertEquals(settled, inGlass());
     }
 
@@ -192,7 +139,7 @@ public class PourTest {
     public void quickTapReportsNoFill() {
         touch(view, MotionEvent.ACTION_DOWN);
         touch(view, MotionEvent.ACTION_UP);
-        frames(30);
+        AppStart.frames(30);
         assertEquals(0, inGlass());
         assertTrue(scene.isState(State.NORMAL));
         assertEquals(Action.MSG_NO_FILL, actions.get(actions.size() - 1));
@@ -204,7 +151,7 @@ public class PourTest {
         assertTrue(inGlass() >= scene.reapplySkin().emptyIndex);
         actions.clear();
         touch(view, MotionEvent.ACTION_DOWN);
-        frames(2);
+        AppStart.frames(2);
         touch(view, MotionEvent.ACTION_UP);
         assertTrue(actions.contains(Action.MSG_FULL));
         assertTrue(!scene.isState(State.FILLING));
@@ -216,8 +163,8 @@ public class PourTest {
         int full = inGlass();
         states.clear();
         actions.clear();
-        tilt(50);
-        frames(120);
+        AppStart.tilt(50);
+        AppStart.frames(120);
         assertTrue(states.contains(State.EMPTYING));
         assertTrue(actions.contains(Action.EMPTYING));
         assertTrue(inGlass() < full * 0.8f);
@@ -226,14 +173,14 @@ public class PourTest {
     @Test
     public void otherSkinButtonSwitchesSkinAndClearsTheLiquid() throws Exception {
         touch(view, MotionEvent.ACTION_DOWN);
-        frames(90);
+        AppStart.frames(90);
         touch(view, MotionEvent.ACTION_UP);
-        frames(30);
+        AppStart.frames(30);
         assertTrue(particles() > 0);
         View button = otherSkinButton();
         touch(button, MotionEvent.ACTION_DOWN);
         touch(button, MotionEvent.ACTION_UP);
-        frames(30);
+        AppStart.frames(30);
         assertEquals(2, scene.getSkin().id);
         assertEquals(0, particles());
         // The glass and bottle shapes are those of skin 2 now: the pour lands in its glass.
