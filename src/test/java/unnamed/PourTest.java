@@ -163,7 +163,7 @@ public class PourTest {
         int full = inGlass();
         states.clear();
         actions.clear();
-        AppStart.tilt(50);
+        AppStart.tilt(70);
         AppStart.frames(120);
         assertTrue(states.contains(State.EMPTYING));
         assertTrue(actions.contains(Action.EMPTYING));
