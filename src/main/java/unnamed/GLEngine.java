@@ -249,7 +249,9 @@ public abstract class GLEngine<ANIMATE extends GLAnimates, LISTENER extends GLLi
 		if(this.scroll != scroll) {
 			this.scroll = scroll;
 			updateVisibleRect();
-			reapplySkin();
+			if(skin != null) {
+				reapplySkin();
+			}
 		}
 	}
 

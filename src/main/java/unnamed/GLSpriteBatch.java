@@ -123,9 +123,11 @@ public final class GLSpriteBatch extends Sprite<GLSpriteBatch> {
         innerRect = null;
         // Ratio 2% epaisseur bord
         borderWidth = 0.02F;
-        // Noir Opaque
-        color1 = Color.BLACK;
-        color2 = Color.TRANSPARENT;
+        // Noir Opaque, rebuilt into colors2 (still null while the constructor runs, when color1,
+        // color2 and colors2 are all 0)
+        if (colors2 != null) {
+            setColors(Color.BLACK, Color.TRANSPARENT);
+        }
     }
 
     @Override

@@ -37,7 +37,7 @@ public class PermissionManager {
 	public static void requestCamera(final Activity activity, final PermissionCallback callback) {
 		ArrayList<String> permissions = new ArrayList<String>();
 		permissions.add(Manifest.permission.CAMERA);
-		requestPermissionsWithCode(activity, callback, (int) Math.random(), permissions);
+		requestPermissionsWithCode(activity, callback, (int) (Math.random() * Short.MAX_VALUE), permissions);
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class PermissionManager {
 	}
 
 	public static void requestPermissions(final Activity activity, final PermissionCallback callback, final List<String> permissions) {
-		requestPermissionsWithCode(activity, callback, (int) Math.random(), permissions);
+		requestPermissionsWithCode(activity, callback, (int) (Math.random() * Short.MAX_VALUE), permissions);
 	}
 
 	public static boolean hasCameraPermission(Context context) {

@@ -4,7 +4,7 @@ public class PointsLoader {
 
     public static final String LABEL = LogUtil.buildLogTag("max ", PointsLoader.class);
 
-    private float[] points;
+    private float[] points = new float[0];
 
     public static float[] loadPoints(SkinAtlas atlas, float scale, SpriteInfo drawable, String keys) {
         return loadPoints(atlas, scale, drawable, keys, 0, false);

@@ -405,6 +405,7 @@ public final class PourController extends Component {
 
 			crashFlags.smoothing = 0.1f;
 			int numParticles = 0;
+			int idx = 0;
 			float avx = 0f;
 			float avy = 0f;
 			Bounds selectedItem = o.level.reapplySkin().glass.liquidBounds;
@@ -448,7 +449,6 @@ public final class PourController extends Component {
 				GeometryUtils.polarOffset(o.apex, o.midPoint, (float) (o.angle + (Math.PI / 2)), offset);
 				// Keeps the apex x within 70% of the glass edges.
 				o.apex.x = MathUtil.clamp(o.apex.x, selectedItem.left * 0.7f, selectedItem.right * 0.7f);
-				int idx = 0;
 				float minDr = Float.MAX_VALUE;
 				float maxDr = -Float.MAX_VALUE;
 				float maxB = -Float.MAX_VALUE;
@@ -510,6 +510,8 @@ public final class PourController extends Component {
 					avy /= numParticles;
 				}
 			}
+			o.leftEdge.set(o.lowPoint);
+			o.rightEdge.set(o.highPoint);
 			// Precedence reads (FILLING && at most 10) || none at all.
 			if (o.level.isState(State.FILLING) && numParticles <= 10 || numParticles == 0) {
 				o.fillDepth = 0.0f;
@@ -518,8 +520,6 @@ public final class PourController extends Component {
 				minBr = 0;
 			}
 			o.count = numParticles;
-			o.leftEdge.set(o.lowPoint);
-			o.rightEdge.set(o.highPoint);
 			o.midPoint.x = (o.lowPoint.x + o.highPoint.x) / 2;
 			o.midPoint.y = (o.lowPoint.y + o.highPoint.y) / 2;
 			o.fillPoint.y = o.fillPoint.y - 0.06f;
@@ -528,7 +528,7 @@ public final class PourController extends Component {
 			double angle = bottom;
 			// deepest particle below the line through the low and high points
 			float minArr = -Float.MAX_VALUE;
-			for (int n = 0; n < bufSize; n += 2) {
+			for (int n = 0; n < idx; n += 2) {
 				float p = o.vertexArray[n];
 				float z = o.vertexArray[n + 1];
 				double m = Math.atan2(z - o.lowPoint.y, p - o.lowPoint.x);

@@ -96,12 +96,16 @@ public class ShaderProgram {
         // GET Link status
         final int[] status = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
-        // A failed link deletes the program and sets program to 0 without throwing. The lookups
-        // below then run against 0.
+        // A failed link deletes the program, sets program to 0 and throws with the GL info log.
         if (status[0] == 0) {
+            String error = GLES20.glGetProgramInfoLog(program);
             GLES20.glDeleteProgram(program);
             program = 0;
+            throw new RuntimeException("Error linking program: " + error);
         }
+        // The program keeps its linked code, so the shader objects can go.
+        GLES20.glDeleteShader(vs);
+        GLES20.glDeleteShader(fs);
         // --- LINK SHADER COMPONENTS  --- //
         // VERTEX POSITION
         positionLocation = GLES20.glGetAttribLocation(program, "a_Position");
@@ -109,12 +113,14 @@ public class ShaderProgram {
         texCoordLocation = GLES20.glGetAttribLocation(program, "a_TexCoordinate");
         // COLOR RGBA
         colorLocation = GLES20.glGetAttribLocation(program, "a_Color");
+        colorLocation2 = GLES20.glGetAttribLocation(program, "a_Color2");
         // TEXTURE
         textureLocation = GLES20.glGetUniformLocation(program, "u_Texture");
         // MATRICE DE TRANSFORMATION
         transformLocation = GLES20.glGetUniformLocation(program, "u_Transform");
         // INIT
         GLES20.glUseProgram(program);
+        currentProgram = program;
     }
 
     /**

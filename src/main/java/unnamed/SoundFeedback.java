@@ -14,8 +14,8 @@ public final class SoundFeedback extends GameListener {
     private final Vibrator vibrator;
     private final float stepDuration = .35f;
     final SoundPlayer soundPlayer;
-    private int fillSoundId;
-    private int emptySoundId;
+    private int fillSoundId = -1;
+    private int emptySoundId = -1;
     public boolean vibrateEnabled = true;
 
     public SoundFeedback(Context context, final BottleSounds[] sounds) {

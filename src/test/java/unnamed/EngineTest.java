@@ -1,11 +1,13 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.opengl.GLES20;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowGLES20;
 import java.lang.reflect.Field;
 import java.nio.Buffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -41,11 +44,20 @@ import java.util.List;
 @Config(shadows = EngineTest.CountingGLES20.class)
 public class EngineTest {
 
-    /** Robolectric's GLES20 plus a count of the draw calls and of the indices they draw. */
+    /**
+     * Robolectric's GLES20 plus a count of the draw calls and of the indices they draw, and the
+     * program in use.
+     */
     @Implements(GLES20.class)
     public static class CountingGLES20 extends ShadowGLES20 {
         static int draws;
         static int indices;
+        static int program;
+
+        @Implementation
+        protected static void glUseProgram(int used) {
+            program = used;
+        }
 
         @Implementation
         protected static void glDrawElements(int mode, int count, int type, Buffer buffer) {
@@ -157,6 +169,36 @@ public class EngineTest {
         touchDown(540, 1440);
         assertTrue(seen.isEmpty());
         assertTrue(!scene.isState(State.FILLING));
+    }
+
+    @Test
+    public void scrollBeforeAnySkinIsKeptForTheSkin() {
+        SkinScene fresh = new SkinScene();
+        fresh.onSurfaceChanged(new Bounds().setCentered(3, 5.33f, 0, 0), GLRenderer.ScreenMode.FIXED_HEIGHT, 1080, 1920, 1080, 1920);
+        fresh.setScroll(192);
+        // 192 of 1920 pixels lift the visible bottom by a tenth of the world's 5.33.
+        assertEquals(-2.665f + 0.533f, fresh.getVisibleRect().bottom, 1e-4);
+    }
+
+    @Test
+    public void programSwitchesAfterAnotherIsLinked() {
+        ShaderProgram first = new ShaderProgram();
+        ShaderProgram second = new ShaderProgram();
+        first.link();
+        ShaderProgram.useProgram(first.program);
+        second.link();
+        ShaderProgram.useProgram(first.program);
+        assertEquals(first.program, CountingGLES20.program);
+    }
+
+    @Test
+    public void switchBorderTakesItsColorsAfterTheKnob() {
+        MeshBatch batch = new MeshBatch(new ShaderProgram());
+        // As GLSwitchDrawer draws them: the knob, then the border in the reset's black and transparent.
+        GLSpriteBatch.DEFAULT.setTexture(0).setColors(0xFF3366CC, Color.BLACK).draw(batch);
+        GLSpriteBatch.DEFAULT.setTexture(0).setColors(Color.BLACK, Color.TRANSPARENT).draw(batch);
+        // The border's 8 vertices start at float 32: outer points transparent, inner ones black.
+        assertArrayEquals(new float[] {0, 0, 0, 0, 0, 0, 0, 1}, Arrays.copyOfRange(batch.colorData, 32, 40), 0);
     }
 
     @Test

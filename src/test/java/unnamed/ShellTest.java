@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.dorlavia.android.util.video.PHelpVideoActivity;
 import com.dorlavia.milk.Application;
@@ -32,14 +34,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
 import java.time.Duration;
 
 /**
@@ -48,7 +55,19 @@ import java.time.Duration;
  * GL thread would.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShellTest.DeviceVideoView.class)
 public class ShellTest {
+
+    /** Robolectric's VideoView, which like a device's plays only once it has a video. */
+    @Implements(VideoView.class)
+    public static class DeviceVideoView extends ShadowVideoView {
+        @Implementation
+        protected void start() {
+            if (getVideoURIString() != null) {
+                super.start();
+            }
+        }
+    }
 
     private Application app;
     private ActivityController<GameActivity> game;
@@ -101,12 +120,17 @@ public class ShellTest {
     }
 
     @Test
-    public void firstStartShowsHelpVideoThenGame() {
+    public void firstStartShowsHelpVideoThenGame() throws Exception {
         Intent next = startSplash();
         assertEquals(PHelpVideoActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(prefs.getBoolean("show.help.on.startup", true));
 
         PHelpVideoActivity video = Robolectric.buildActivity(PHelpVideoActivity.class, next).setup().get();
+        // The clip that resume loads is found by its resource number.
+        try (InputStream clip = app.getContentResolver().openInputStream(
+                Uri.parse(shadowOf((VideoView) ReflectionHelpers.getField(video, "videoPlayer")).getVideoURIString()))) {
+            assertTrue(clip.read() >= 0);
+        }
         TextView skip = findText(video.findViewById(android.R.id.content));
         assertEquals(View.INVISIBLE, skip.getVisibility());
         // Taps are ignored until the skip text shows.

@@ -30,7 +30,7 @@ public class QueryCallback {
     }
   }
 
-  public final boolean reportParticle(Particle particle, int particleIndex) {
+  public boolean reportParticle(Particle particle, int particleIndex) {
     // The exact base class uses normal virtual dispatch. A subclass calls the explicit base
     // version, so the call does not route back through the director into Java.
     return getClass() == QueryCallback.class ? liquidfunJNI.QueryCallback_reportParticle(swigCPtr, this, Particle.getCPtr(particle), particle, particleIndex) : liquidfunJNI.QueryCallback_reportParticleSwigExplicitQueryCallback(swigCPtr, this, Particle.getCPtr(particle), particle, particleIndex);

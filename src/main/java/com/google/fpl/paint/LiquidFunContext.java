@@ -70,6 +70,7 @@ public final class LiquidFunContext {
     // Destroy any previous boundary and create a new one if necessary.
     if (boundaryBody != null) {
       world.destroyBody(boundaryBody);
+      boundaryBody = null;
     }
     // A body is created for BLOCKER, or for any mode while Flags.enabled is set. DESTROYER under
     // Flags.enabled gets an inactive body.

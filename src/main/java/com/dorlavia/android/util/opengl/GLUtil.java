@@ -2,11 +2,11 @@ package com.dorlavia.android.util.opengl;
 
 import android.graphics.Color;
 import android.opengl.GLES20;
-import android.util.SparseArray;
 
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
+import java.util.WeakHashMap;
 
 /**
  * Utility class for OpenGL-related operations on Buffers, colors, alpha, etc.
@@ -100,14 +100,14 @@ public final class GLUtil {
 		return array;
 	}
 
-	private static final SparseArray<float[]> vertexCache = new SparseArray<float[]>();
+	private static final WeakHashMap<int[], float[]> vertexCache = new WeakHashMap<int[], float[]>();
 
 	// Utility method to fill an array with the RGBA values of the colors, twice over
         // Simple caching to avoid excessive conversions and allocations
     public static float[] buildColorVertices(final int[] colors) {
-        // Arrays use identity hash codes, so results are cached per array instance; the same
-        // instance always gets its first result back.
-        float[] array = vertexCache.get(colors.hashCode());
+        // Arrays are equal only to themselves, so results are cached per array instance, for as
+        // long as it lives; the same instance always gets its first result back.
+        float[] array = vertexCache.get(colors);
         if (array == null) {
             int i = 0;
             // Four floats per color, with the whole list written twice: 3 colors give 24 floats,
@@ -123,7 +123,7 @@ public final class GLUtil {
                     array[i++] = alphaOf(packedRgba);
                 }
             }
-            vertexCache.put(colors.hashCode(), array);
+            vertexCache.put(colors, array);
         }
         return array;
     }
