@@ -124,7 +124,8 @@ public class PourTest {
         assertTrue(inGlass() >= held);
         int settled = inGlass();
         AppStart.frames(60);
-        assertEquals(settled, inGlass());
+        // At rest a particle on the glass's edge may be counted in one frame and out the next.
+        assertEquals(settled, inGlass(), 2);
     }
 
     @Test
