@@ -43,12 +43,12 @@ public class EngineView<ENGINE extends GLEngine> extends GLSurfaceView {
         this.engine = engine;
         // RENDERER
         this.renderer = renderer;
-        this.renderer.a(engine, preferences);
-        // Both callbacks change View visibility, so they go through runOnUiThread. a() hides the
-        // loading views and b() shows them again.
-        this.renderer.k = new GLRenderer.a() {
+        this.renderer.setEngine(engine, preferences);
+        // Both callbacks change View visibility, so they go through runOnUiThread.
+        // onLoadingStarted() hides the loading views and onLoaded() shows them again.
+        this.renderer.loadingListener = new GLRenderer.LoadingListener() {
             @Override
-            public void a() {
+            public void onLoadingStarted() {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -62,7 +62,7 @@ public class EngineView<ENGINE extends GLEngine> extends GLSurfaceView {
             }
 
             @Override
-            public void b() {
+            public void onLoaded() {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

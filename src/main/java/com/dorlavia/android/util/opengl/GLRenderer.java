@@ -37,15 +37,15 @@ public abstract class GLRenderer<ENGINE extends GLEngine> implements GLSurfaceVi
 	}
 
 	/**
-	 * Loading callback: a() when loading starts, b() once loaded.
+	 * Loading callback: onLoadingStarted() when loading starts, onLoaded() once loaded.
 	 */
-	public interface a {
-		void a();
+	public interface LoadingListener {
+		void onLoadingStarted();
 
-		void b();
+		void onLoaded();
 	}
 
-	public a k;
+	public LoadingListener loadingListener;
 
 	protected final Context context;
 	protected final ScreenMode screenMode;
@@ -85,7 +85,7 @@ public abstract class GLRenderer<ENGINE extends GLEngine> implements GLSurfaceVi
 	/**
 	 * Sets the engine and hands it, the context and the batch to every widget.
 	 */
-	public void a(ENGINE engine, SharedPreferences preferences) {
+	public void setEngine(ENGINE engine, SharedPreferences preferences) {
 		this.engine = engine;
 		this.preferences = preferences;
 		for (SkinnedWidget widget : widgets) {
@@ -157,8 +157,8 @@ public abstract class GLRenderer<ENGINE extends GLEngine> implements GLSurfaceVi
 	 */
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		if (k != null) {
-			k.a();
+		if (loadingListener != null) {
+			loadingListener.onLoadingStarted();
 		}
 		loaded = false;
 		textureCache = new TextureLoader(context);
@@ -185,8 +185,8 @@ public abstract class GLRenderer<ENGINE extends GLEngine> implements GLSurfaceVi
 			if (!loaded) {
 				onInitialize();
 				loaded = true;
-				if (k != null) {
-					k.b();
+				if (loadingListener != null) {
+					loadingListener.onLoaded();
 				}
 				engine.notifySkinLoaded();
 			} else {
