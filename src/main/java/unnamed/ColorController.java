@@ -14,7 +14,7 @@ public final class ColorController {
         final LiquidWorld world = scene.liquidWorld;
         TintUtils.setColor(world.particleSystem, color);
         // The tint is set on particleSystem before containerGroup reads it.
-        world.containerGroup.a(world.particleSystem);
+        world.containerGroup.setColor(world.particleSystem);
     }
 
 }

@@ -33,13 +33,13 @@ public final class LiquidWorld {
     private void initScene() {
         new PolygonBody().initPolygon();
         TintUtils.setColor(particleSystem, Color.BLUE);
-        wallGroup.a(particleSystem);
+        wallGroup.setColor(particleSystem);
         // Runs twice with the same reset transform at (-5, 0), so two groups are created from
         // wallGroup.
         for (int i = 0; i < 2; i++) {
             tmpCenter.reset();
             tmpCenter.setPosition(-5f, 0f);
-            wallGroup.a(tmpCenter.transform);
+            wallGroup.setTransform(tmpCenter.transform);
             fluidGroupB.createGroup(wallGroup);
         }
         startPosition = new Bounds().set(2, 2, -5, 0);
@@ -49,13 +49,13 @@ public final class LiquidWorld {
         particleSystem = new ParticleTint();
         final ParticleSystemDef psd = new ParticleSystemDef();
 
-        psd.a(particleRadius);
+        psd.setRadius(particleRadius);
         // Strength, relaxation and iterations come from unitScale, stiffness and
         // pressureIterations, so editing those fields changes these values.
-        liquidfunJNI.ParticleSystemDef_staticPressureStrength_set(psd.a, psd, unitScale);
-        liquidfunJNI.ParticleSystemDef_staticPressureRelaxation_set(psd.a, psd, stiffness);
-        liquidfunJNI.ParticleSystemDef_staticPressureIterations_set(psd.a, psd, pressureIterations);
-        liquidfunJNI.ParticleSystemDef_colorMixingStrength_set(psd.a, psd, .2f);
+        liquidfunJNI.ParticleSystemDef_staticPressureStrength_set(psd.swigCPtr, psd, unitScale);
+        liquidfunJNI.ParticleSystemDef_staticPressureRelaxation_set(psd.swigCPtr, psd, stiffness);
+        liquidfunJNI.ParticleSystemDef_staticPressureIterations_set(psd.swigCPtr, psd, pressureIterations);
+        liquidfunJNI.ParticleSystemDef_colorMixingStrength_set(psd.swigCPtr, psd, .2f);
 
         fluidGroupA = LiquidFunContext.getInstance().layers.createSystem(psd);
         // Both entries come from the same def. fluidGroupB is switched off right after creation,
@@ -64,15 +64,15 @@ public final class LiquidWorld {
         fluidGroupB.active = false;
 
         containerGroup = new ParticleGroupDef();
-        containerGroup.a(2304L);
-        liquidfunJNI.ParticleGroupDef_stride_set(containerGroup.a, containerGroup, .125f);
-        containerGroup.a();
-        containerGroup.a(new Vec2((byte) 0));
+        containerGroup.setFlags(2304L);
+        liquidfunJNI.ParticleGroupDef_stride_set(containerGroup.swigCPtr, containerGroup, .125f);
+        containerGroup.setIdentity();
+        containerGroup.setLinearVelocity(new Vec2((byte) 0));
 
         wallGroup = new ParticleGroupDef();
-        wallGroup.a(0L);
-        wallGroup.a();
-        wallGroup.a(new Vec2((byte) 0));
+        wallGroup.setFlags(0L);
+        wallGroup.setIdentity();
+        wallGroup.setLinearVelocity(new Vec2((byte) 0));
         // Must run last, because it uses particleSystem, wallGroup and fluidGroupB, which are all
         // assigned above.
         initScene();

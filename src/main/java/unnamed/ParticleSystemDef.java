@@ -3,17 +3,17 @@ package unnamed;
 import com.google.fpl.liquidfun.liquidfunJNI;
 
 public class ParticleSystemDef {
-  public long a;
+  public long swigCPtr;
 
   public ParticleSystemDef() {
-    a = liquidfunJNI.new_ParticleSystemDef();
+    swigCPtr = liquidfunJNI.new_ParticleSystemDef();
   }
 
   /**
    * Sets the particle radius.
    */
-  public void a(float radius) {
-    liquidfunJNI.ParticleSystemDef_radius_set(a, this, radius);
+  public void setRadius(float radius) {
+    liquidfunJNI.ParticleSystemDef_radius_set(swigCPtr, this, radius);
   }
 
 }

@@ -43,7 +43,7 @@ public final class PolygonBody {
     public synchronized final void setTransform(float x, float y, float angle) {
         final Body body = this.body;
         if (body != null) {
-            liquidfunJNI.Body_setTransform__SWIG_1(body.a, body, x, y, angle);
+            liquidfunJNI.Body_setTransform__SWIG_1(body.swigCPtr, body, x, y, angle);
         }
     }
 

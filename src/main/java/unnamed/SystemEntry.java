@@ -15,7 +15,7 @@ public final class SystemEntry {
   }
 
   public SimulationState createGroup(ParticleGroupDef def) {
-    return new SimulationState(liquidfunJNI.ParticleSystem_createParticleGroup(system.swigCPtr, system, def.a, def));
+    return new SimulationState(liquidfunJNI.ParticleSystem_createParticleGroup(system.swigCPtr, system, def.swigCPtr, def));
   }
 
 }

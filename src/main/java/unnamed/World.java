@@ -16,11 +16,11 @@ public class World {
   }
 
   public void destroyBody(Body body) {
-    liquidfunJNI.World_destroyBody(nativePtr, this, body.a, body);
+    liquidfunJNI.World_destroyBody(nativePtr, this, body.swigCPtr, body);
   }
 
   public long createParticleSystem(ParticleSystemDef def) {
-    return liquidfunJNI.World_createParticleSystem(nativePtr, this, def.a, def);
+    return liquidfunJNI.World_createParticleSystem(nativePtr, this, def.swigCPtr, def);
   }
 
 }
