@@ -34,7 +34,7 @@ public final class BackgroundLayer extends SkinnedWidget<GameLevel, GlassActor> 
         for (int i = 0; i < colors.length; i += 4) {
             System.arraycopy(scratch, 0, colors, i, 4);
         }
-        final int texture = LiquidFunContext.getInstance().layers.j;
+        final int texture = LiquidFunContext.getInstance().layers.particleTexture;
         for (int i = 0; i < count; i++) {
             GridSprite.DEFAULT
                     .setTexture(texture)

@@ -5,15 +5,15 @@ public final class BodyHolder {
     public final PolygonBody shape = new PolygonBody();
     public float posX;
     public float posY;
-    public float posZ;
+    public float angle;
 
-    public final void setPosition(float posX, float posY, float posZ) {
+    public final void setPosition(float posX, float posY, float angle) {
         this.posX = posX;
         this.posY = posY;
-        this.posZ = posZ;
+        this.angle = angle;
         // The fields are stored even when shape has no body yet, because setTransform then does
         // nothing.
-        shape.setTransform(posX, posY, posZ);
+        shape.setTransform(posX, posY, angle);
     }
 
     public final void setActive(boolean active) {

@@ -5,12 +5,12 @@ public final class BodyPhysicsRenderer extends SkinnedWidget<GameLevel, GlassAct
 	@Override
 	public final void draw(MeshBatch batch) {
         // Draws the bottle only while the overlay is active. It is placed at the body's posX/posY
-        // and rotated by posZ.
+        // and rotated by angle.
         if(engine.overlay.isProgressing()) {
             final BottleComponent bottle = skin.bottle;
             final BodyHolder body = engine.overlay.nozzle;
             Sprite sprite = (GridSprite) GridSprite.DEFAULT.setSprite(bottle.owner).setScale(bottle.owner.scale);
-            sprite.rotation = body.posZ;
+            sprite.rotation = body.angle;
             ((GridSprite) sprite).setOffset(body.posX, body.posY).draw(batch);
         }
 	}

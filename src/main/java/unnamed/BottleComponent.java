@@ -2,13 +2,13 @@ package unnamed;
 
 public final class BottleComponent extends LevelComponent {
 
-    public Vec22 origin = new Vec22();
+    public GLPoint origin = new GLPoint();
     public float[] points;
     public float minAngle;
     public float maxAngle;
     public float scaleRatio = 1;
-    public Vec22 jointOffset = new Vec22();
-    public Vec22 anchor = new Vec22();
+    public GLPoint jointOffset = new GLPoint();
+    public GLPoint anchor = new GLPoint();
 
     public BottleComponent(SpriteInfo drawable) {
         super(drawable);

@@ -54,14 +54,14 @@ public final class BottleSkin
    */
   private float computeOffset(float height, float scale)
   {
-    return 0.0F + (height - height * scale) / 2.0F + engine.getScale() * scale - 8.0F * atlas.scale / 2.0F;
+    return 0.0F + (height - height * scale) / 2.0F + engine.getScrollOffset() * scale - 8.0F * atlas.scale / 2.0F;
   }
   
   @Override
   public final void updateLayout()
   {
     float height = engine.getWorldRect().height();
-    glassScaleX = height / (height - engine.getScale()) * 1.0F;
+    glassScaleX = height / (height - engine.getScrollOffset()) * 1.0F;
     originX = computeOffset(height, glassScaleX) + 0.0F;
     // The vertical scale is fixed at 1.27 whatever the inset; only the horizontal one follows the
     // screen.

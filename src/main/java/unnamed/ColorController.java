@@ -12,9 +12,9 @@ public final class ColorController {
     public final void setColor(int color) {
         this.color = color;
         final LiquidWorld world = scene.liquidWorld;
-        TintUtils.setColor(world.particleSystem, color);
-        // The tint is set on particleSystem before containerGroup reads it.
-        world.containerGroup.setColor(world.particleSystem);
+        TintUtils.setColor(world.particleColor, color);
+        // The tint is set on particleColor before containerGroup reads it.
+        world.containerGroup.setColor(world.particleColor);
     }
 
 }

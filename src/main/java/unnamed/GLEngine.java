@@ -90,14 +90,14 @@ public abstract class GLEngine<ANIMATE extends GLAnimates, LISTENER extends GLLi
 		}
 
 		// The top edge moves by the scale field, converted from pixels to world units. The bottom
-		// edge moves by getScale(). Both are multiplied by zoomFactor. Example: scale 100 on an
+		// edge moves by getScrollOffset(). Both are multiplied by zoomFactor. Example: scale 100 on an
 		// 800-pixel surface with viewport height 2 and zoom 1 moves top by 0.25.
 		float top = worldRect.top - ((float) scale / surfaceHeight) * viewport.height() * zoomFactor;
 		visibleRect.set(
 				worldRect.left,
 				top,
 				worldRect.right,
-				worldRect.bottom + getScale() * zoomFactor);
+				worldRect.bottom + getScrollOffset() * zoomFactor);
 	}
 
 	protected SKIN skin;
@@ -348,7 +348,7 @@ public abstract class GLEngine<ANIMATE extends GLAnimates, LISTENER extends GLLi
 	 * Converts scroll from pixels to world units. Example: scroll 200 on a 1000-pixel surface with
 	 * viewport height 3 gives 0.6. Needs a viewport.
 	 */
-	public final float getScale() {
+	public final float getScrollOffset() {
 		return (scroll / (float)surfaceHeight) * viewport.height();
 	}
 	

@@ -39,7 +39,7 @@ public class GameActivity extends BaseGameActivity {
         @Override
         public void run() {
             SkinScene skinScene = Application.getEventBus(GameActivity.this);
-            final SkinBase scene = (SkinBase) skinScene.reapplySkin();
+            final SkinBase scene = (SkinBase) skinScene.getGlassActor();
             // skinType 1 shows leftButton and 2 shows rightButton. The swap runs only when the
             // wanted button is GONE, so repeated refreshes change nothing. Any other type leaves
             // both buttons as they are.
@@ -207,7 +207,7 @@ public class GameActivity extends BaseGameActivity {
         // resume at delay 1, the game rate.
         sensors.sensorManager.unregisterListener(sensors.sensorListener, sensors.sensorManager.getDefaultSensor(1));
         SkinScene scene = application.eventBus;
-        ColorSkinSettingsActivity.setSkin(application.preferences, ((SkinBase) scene.reapplySkin()).id);
+        ColorSkinSettingsActivity.setSkin(application.preferences, ((SkinBase) scene.getGlassActor()).id);
         ColorSkinSettingsActivity.setLiquidColor(application.preferences, scene.overlay.spout.color);
         SharedPreferences sp = application.preferences;
         GLToggleSwitch overlay = application.eventBus.colorChooser;

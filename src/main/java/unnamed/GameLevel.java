@@ -8,7 +8,7 @@ public abstract class GameLevel<SKIN extends GlassActor> extends GLEngine {
     public PourController overlay;
     public SoundFeedback feedback;
 
-    public final SKIN reapplySkin() {
+    public final SKIN getGlassActor() {
         return (SKIN) skin;
     }
 

@@ -21,7 +21,7 @@ public class GameRenderer extends GLRenderer<GameLevel> {
 
 			// The colour is read from the skin on every begin, so a skin change takes effect on
 			// the next frame.
-			final int backgroundColor = GameRenderer.this.engine.reapplySkin().backgroundColor;
+			final int backgroundColor = GameRenderer.this.engine.getGlassActor().backgroundColor;
 			GLES20.glBlendColor(
 					GLUtil.redOf(backgroundColor), GLUtil.greenOf(backgroundColor),
 					GLUtil.blueOf(backgroundColor), GLUtil.alphaOf(backgroundColor));
@@ -48,6 +48,6 @@ public class GameRenderer extends GLRenderer<GameLevel> {
 		super.onInitialize();
 		// The particle texture is loaded after base initialisation, through the texture cache, and
 		// handed to LiquidFunContext.
-		LiquidFunContext.getInstance().layers.j = getTextureCache().load(engine.reapplySkin().atlas.textureId);
+		LiquidFunContext.getInstance().layers.particleTexture = getTextureCache().load(engine.getGlassActor().atlas.textureId);
 	}
 }

@@ -13,6 +13,6 @@ public final class GlassMaskComponent extends LevelComponent {
         // The scale is set first, because the new height places the mask's center half a height
         // below the glass top.
         owner.bounds.setCenterY(glass.owner.bounds.top - owner.bounds.height() / 2);
-        LiquidFunContext.getInstance().layers.k = owner;
+        LiquidFunContext.getInstance().layers.glassMask = owner;
     }
 }

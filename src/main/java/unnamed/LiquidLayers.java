@@ -25,11 +25,11 @@ public final class LiquidLayers {
   public final Bounds bounds = new Bounds();
   public final ContourDef contourDef = new ContourDef();
   // Sizes of the position buffers, in particles.
-  public int h = 2048;
-  public int i = 2048;
+  public int vertexCapacity = 2048;
+  public int particleCapacity = 2048;
   // Particle texture id and the glass mask sprite.
-  public int j;
-  public SpriteInfo k;
+  public int particleTexture;
+  public SpriteInfo glassMask;
 
   public SystemEntry createSystem(ParticleSystemDef def) {
     SystemEntry entry = new SystemEntry(new ParticleStore(LiquidFunContext.getInstance().world.createParticleSystem(def)));

@@ -19,9 +19,9 @@ public final class LiquidWorld {
     // --[ State and temporary variables
 
     public Bounds startPosition;
-    public final ParticleTint particleSystem;
+    public final ParticleTint particleColor;
     public final TransformHolder tmpCenter = new TransformHolder();
-    public SimulationState world;
+    public SimulationState pourGroup;
 
     public final ParticleGroupDef containerGroup;
     public final SpoutShape spoutShape = new SpoutShape(.1f);
@@ -32,8 +32,8 @@ public final class LiquidWorld {
 
     private void initScene() {
         new PolygonBody().initPolygon();
-        TintUtils.setColor(particleSystem, Color.BLUE);
-        wallGroup.setColor(particleSystem);
+        TintUtils.setColor(particleColor, Color.BLUE);
+        wallGroup.setColor(particleColor);
         // Runs twice with the same reset transform at (-5, 0), so two groups are created from
         // wallGroup.
         for (int i = 0; i < 2; i++) {
@@ -46,7 +46,7 @@ public final class LiquidWorld {
     }
 
     public LiquidWorld() {
-        particleSystem = new ParticleTint();
+        particleColor = new ParticleTint();
         final ParticleSystemDef psd = new ParticleSystemDef();
 
         psd.setRadius(particleRadius);
@@ -73,7 +73,7 @@ public final class LiquidWorld {
         wallGroup.setFlags(0L);
         wallGroup.setIdentity();
         wallGroup.setLinearVelocity(new Vec2((byte) 0));
-        // Must run last, because it uses particleSystem, wallGroup and fluidGroupB, which are all
+        // Must run last, because it uses particleColor, wallGroup and fluidGroupB, which are all
         // assigned above.
         initScene();
     }

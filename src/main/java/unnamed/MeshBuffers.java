@@ -38,8 +38,8 @@ public final class MeshBuffers {
     final PointF midPoint = new PointF();
     final PointF apex = new PointF();
     final PointF leftEdge = new PointF();
-    final PointF tmpK = new PointF();
-    final PointF tmpL = new PointF();
+    final PointF rimLeft = new PointF();
+    final PointF rimRight = new PointF();
     final PointF rightEdge = new PointF();
     final PointF surfaceLeft = new PointF();
     final PointF surfaceRight = new PointF();
@@ -48,12 +48,12 @@ public final class MeshBuffers {
 
     private float minDensity = Float.MAX_VALUE;
     private float maxDensity = -Float.MAX_VALUE;
-    float scale = 1;
+    float rimExtension = 1;
     PointF offset = new PointF();
 
     public MeshBuffers(GameLevel level) {
         this.level = level;
-        final int vertexCount = LiquidFunContext.getInstance().layers.h;
+        final int vertexCount = LiquidFunContext.getInstance().layers.vertexCapacity;
         // Eight bytes per vertex hold two native-order floats, so vertexBuffer matches vertexArray
         // at count*2 floats. For example, 50 vertices take 400 bytes.
         byteBuffer = ByteBuffer.allocateDirect(vertexCount * 8).order(ByteOrder.nativeOrder());
@@ -62,7 +62,7 @@ public final class MeshBuffers {
         // give a 50-float view.
         colorByteBuffer = ByteBuffer.allocateDirect(vertexCount * 4).order(ByteOrder.nativeOrder());
         colorBuffer = colorByteBuffer.asFloatBuffer();
-        vertexArray = new float[LiquidFunContext.getInstance().layers.h * 2];
+        vertexArray = new float[LiquidFunContext.getInstance().layers.vertexCapacity * 2];
     }
 
 }

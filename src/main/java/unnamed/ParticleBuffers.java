@@ -29,19 +29,19 @@ public final class ParticleBuffers {
     final PointF edgeStart = new PointF();
     final PointF edgeEnd = new PointF();
 
-    public float radiusValue;
-    float baseRadius;
+    public float angle;
+    float centerX;
 
     public ParticleBuffers(GameLevel level) {
         this.level = level;
-        final int particleCount = LiquidFunContext.getInstance().layers.i;
+        final int particleCount = LiquidFunContext.getInstance().layers.particleCapacity;
         // Eight bytes per entry hold two native-order floats. For example, 100 entries take 800
         // bytes and give a 200-float view.
         byteBuffer = ByteBuffer.allocateDirect(particleCount * 8).order(ByteOrder.nativeOrder());
         vertexBuffer = byteBuffer.asFloatBuffer();
-        // Sized from h, not from i like the buffer above, so its length need not match
+        // Sized from vertexCapacity, not from particleCapacity like the buffer above, so its length need not match
         // vertexBuffer.
-        vertexArray = new float[LiquidFunContext.getInstance().layers.h * 2];
+        vertexArray = new float[LiquidFunContext.getInstance().layers.vertexCapacity * 2];
     }
 
 }

@@ -72,8 +72,8 @@ public final class PourController extends Component {
 
 	private boolean canPour() {
 		// Pouring needs flow.count below emptyIndex and group A to stay 20 below fillIndex.
-		return flow.count < (host.reapplySkin().emptyIndex) && host.liquidWorld.fluidGroupA.system
-				.count() < (host.reapplySkin().fillIndex) - 20;
+		return flow.count < (host.getGlassActor().emptyIndex) && host.liquidWorld.fluidGroupA.system
+				.count() < (host.getGlassActor().fillIndex) - 20;
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public final class PourController extends Component {
 			// 1. TAG NOZZLE POLYGON
 			BodyHolder nozzle = this.nozzle;
 			nozzle.shape.createChain(newContact.bottle.points);
-			Vec22 tmpB = newContact.bottle.jointOffset;
+			GLPoint tmpB = newContact.bottle.jointOffset;
 			nozzle.setPosition(tmpB.x, tmpB.y, newContact.bottle.minAngle);
 
 			// 2. TAG PARTICLES POLYGON
@@ -96,12 +96,12 @@ public final class PourController extends Component {
 			particles.shape.createChain(newContact.glass.points);
 
 			// 3. TAG LOCAL MESH
-			MeshBuffers G = flow;
-			GlassComponent hs = G.level.reapplySkin().glass;
+			MeshBuffers mesh = flow;
+			GlassComponent glass = mesh.level.getGlassActor().glass;
 			// The rim ends extend outward by 15% of the glass width at its top.
-			G.scale = (hs.liquidBounds.width() * 0.15f);
-			G.tmpK.set(hs.liquidBounds.left - G.scale, hs.liquidBounds.top);
-			G.tmpL.set(hs.liquidBounds.right + G.scale, hs.liquidBounds.top);
+			mesh.rimExtension = (glass.liquidBounds.width() * 0.15f);
+			mesh.rimLeft.set(glass.liquidBounds.left - mesh.rimExtension, glass.liquidBounds.top);
+			mesh.rimRight.set(glass.liquidBounds.right + mesh.rimExtension, glass.liquidBounds.top);
 
 			ready = true;
 			pendingEffect = -1;
@@ -125,24 +125,24 @@ public final class PourController extends Component {
 		if (progress > 0.0f
 				&& progress < 1.0f) {
 			if (boundaryActive) {
-				tempBounds.copyFrom(host.reapplySkin().glass.liquidBounds);
-				tempBounds.top += host.reapplySkin().glass.insetTop;
+				tempBounds.copyFrom(host.getGlassActor().glass.liquidBounds);
+				tempBounds.top += host.getGlassActor().glass.insetTop;
 				LiquidFunContext lf = LiquidFunContext.getInstance();
 				lf.setBoundary(LiquidFunContext.BoundaryMode.DESTROYER, tempBounds, 0.0f, 0.0f);
 				boundaryActive = false;
 			}
 		} else {
 			if (!boundaryActive) {
-				LiquidFunContext.getInstance().setBoundary(LiquidFunContext.BoundaryMode.DESTROYER, host.reapplySkin().worldBounds, 1.0f, 1.0f);
+				LiquidFunContext.getInstance().setBoundary(LiquidFunContext.BoundaryMode.DESTROYER, host.getGlassActor().worldBounds, 1.0f, 1.0f);
 				boundaryActive = true;
 			}
 		}
 
 		// 2u. TOUCH PROCESS
 		if (isProgressing()) {
-			BottleComponent bottle = host.reapplySkin().bottle;
-			Vec22 p0 = bottle.jointOffset;
-			Vec22 p1 = bottle.anchor;
+			BottleComponent bottle = host.getGlassActor().bottle;
+			GLPoint p0 = bottle.jointOffset;
+			GLPoint p1 = bottle.anchor;
 			nozzle.setPosition(MathUtil.lerp(progress, p0.x, p1.x),
 					MathUtil.lerp(progress, p0.y, p1.y),
 					MathUtil.lerp(progress, bottle.minAngle, bottle.maxAngle));
@@ -152,28 +152,28 @@ public final class PourController extends Component {
 					float rx = GeometryUtils.rotateX(
 							bottle.origin.x,
 							bottle.origin.y,
-							nozzle.posZ
+							nozzle.angle
 					);
 					float ry = GeometryUtils.rotateY(
 							bottle.origin.x,
 							bottle.origin.y,
-							nozzle.posZ
+							nozzle.angle
 					);
 					// spawn a new particle group at the nozzle tip
 					float sx = rx + nozzle.posX;
 					float sy = ry + nozzle.posY;
-					spout.scene.reapplySkin();
+					spout.scene.getGlassActor();
 					LiquidWorld spoutWorld = spout.scene.liquidWorld;
 					spoutWorld.spoutShape.clear();
 					spoutWorld.spoutShape.addPoint(sx, sy);
 					spoutWorld.containerGroup.setShape(spoutWorld.spoutShape.shape);
-					spoutWorld.world = spoutWorld.fluidGroupA.createGroup(spoutWorld.containerGroup);
+					spoutWorld.pourGroup = spoutWorld.fluidGroupA.createGroup(spoutWorld.containerGroup);
 					// Pour intensity falls linearly over the last 20% of emptyIndex. Example:
 					// emptyIndex 100 and count 90 give (90 - 80) / 20 = 0.5, so the action gets
 					// 0.5. At count 80 or lower the action gets 1.
-					float sotkiy = (flow.count - host.reapplySkin().emptyIndex * 0.8f) / (host.reapplySkin().emptyIndex * 0.2f);
-					sotkiy = Math.max(0, sotkiy);
-					host.performAction(Action.FILLING, 1.0f - sotkiy);
+					float overshoot = (flow.count - host.getGlassActor().emptyIndex * 0.8f) / (host.getGlassActor().emptyIndex * 0.2f);
+					overshoot = Math.max(0, overshoot);
+					host.performAction(Action.FILLING, 1.0f - overshoot);
 				} else {
 					stopFilling();
 				}
@@ -183,7 +183,7 @@ public final class PourController extends Component {
 
 		// Example: emptyIndex 100 and count 35 give 35/70 = 0.5 times flow.height. The ratio is
 		// capped at 1.
-		float intensity = (float) Math.min(flow.count / (host.reapplySkin().emptyIndex * 0.7f), 1) * flow.height;
+		float intensity = (float) Math.min(flow.count / (host.getGlassActor().emptyIndex * 0.7f), 1) * flow.height;
 		if (intensity > 0.01) {
 
 			// Shaking waits 300 ms after startTime. A SHAKE fires at most once per 400 ms, with
@@ -201,7 +201,7 @@ public final class PourController extends Component {
 
 		}
 
-		GlassActor skin = host.reapplySkin();
+		GlassActor skin = host.getGlassActor();
 		if (host.isState(State.FILLING)) {
 			host.setZoom(skin.glassScaleY, skin.originY);
 			LiquidFunContext.getInstance().layers.gravityScale = (skin.worldBounds);
@@ -246,7 +246,7 @@ public final class PourController extends Component {
 
 		if (progress > 0.0f) {
 			float tx = 0;
-			if (host.reapplySkin().enabled) {
+			if (host.getGlassActor().enabled) {
 				tx = tiltX / 3.0f;
 			}
 			// Example: |tiltX| = 2.5 gives 0.5 × 4 + 10 = 12.
@@ -266,13 +266,13 @@ public final class PourController extends Component {
 		smoothY.smoothing = 0.2f + flow.flowSpeed * 0.8f;
 		smoothX.smoothing = 0.2f + flow.flowSpeed * 0.8f;
 
-		float newAp = smoothX.smooth(tiltX);
+		float smoothTiltX = smoothX.smooth(tiltX);
 
 		float newGravity = smoothY.smooth(tiltY);
 
 		LiquidFunContext lf = LiquidFunContext.getInstance();
 		// Gravity points against the smoothed tilt, with x scaled by 10 and y by 5.
-		liquidfunJNI.World_setGravity(lf.world.nativePtr, lf.world, -newAp * 10f, -newGravity * 5f);
+		liquidfunJNI.World_setGravity(lf.world.nativePtr, lf.world, -smoothTiltX * 10f, -newGravity * 5f);
 
 		// 3. UPDATE CONTOUR INDICATORS
 		EdgeBuilder edge = EdgeBuilder.INSTANCE;
@@ -306,15 +306,15 @@ public final class PourController extends Component {
 			o.topAnchor.x = container.centerX();
 			o.topAnchor.y = container.top + 0.1f;
 
-			o.pivot.x = GeometryUtils.rotateX(0.0f, (container.height() / 2) + 0.1f, o.radiusValue) + container.centerX();
-			o.pivot.y = GeometryUtils.rotateY(0.0f, (container.height() / 2) + 0.1f, o.radiusValue) + container.centerY();
+			o.pivot.x = GeometryUtils.rotateX(0.0f, (container.height() / 2) + 0.1f, o.angle) + container.centerX();
+			o.pivot.y = GeometryUtils.rotateY(0.0f, (container.height() / 2) + 0.1f, o.angle) + container.centerY();
 
 			int bufSize = ps.count();
 			if (bufSize > 0) {
 				((Buffer) o.byteBuffer).rewind();
 				ps.read(bufSize, o.vertexBuffer);
-				GeometryUtils.polarOffset(o.topAnchorEnd, o.topAnchor, o.radiusValue, 2.f);
-				GeometryUtils.polarOffset(o.pivotEnd, o.pivot, o.radiusValue, 2.f);
+				GeometryUtils.polarOffset(o.topAnchorEnd, o.topAnchor, o.angle, 2.f);
+				GeometryUtils.polarOffset(o.pivotEnd, o.pivot, o.angle, 2.f);
 
 				float minPr = Float.MAX_VALUE;
 				float minPx = Float.MAX_VALUE;
@@ -348,8 +348,8 @@ public final class PourController extends Component {
 					}
 					// Flips the signs depending on which side of the previous centroid x the pivot
 					// lies, so atan2 measures from the same side each frame.
-					float h = o.pivot.x > o.baseRadius ? o.pivot.y - py : py - o.pivot.y;
-					float k = o.pivot.x > o.baseRadius ? o.pivot.x - px : px - o.pivot.x;
+					float h = o.pivot.x > o.centerX ? o.pivot.y - py : py - o.pivot.y;
+					float k = o.pivot.x > o.centerX ? o.pivot.x - px : px - o.pivot.x;
 
 					float qq = (float) Math.atan2(h, k);
 
@@ -372,23 +372,23 @@ public final class PourController extends Component {
 			o.edgeStart.set(o.contourA);
 			o.edgeEnd.set(o.contourB);
 
-			float minPrY;
+			float contourAngle;
 
 			// One particle nearest both lines gives the surface angle from contourA to contourB.
 			// Otherwise the contour falls back to the flat container top with angle 0.
 			if (o.nearestA.equals(o.nearestB.x, o.nearestB.y)) {
-				minPrY = (float) Math.atan2(o.contourB.y - o.contourA.y, o.contourB.x - o.contourA.x);
+				contourAngle = (float) Math.atan2(o.contourB.y - o.contourA.y, o.contourB.x - o.contourA.x);
 			} else {
 				o.contourA.y = container.top;
 				o.contourA.x = container.left;
 				o.contourB.y = container.top;
 				o.contourB.x = container.right;
-				minPrY = 0;
+				contourAngle = 0;
 			}
 			// These feed the next frame's rotation and side test. cx stays 0 when no particle was
 			// inside.
-			o.radiusValue = minPrY;
-			o.baseRadius = cx;
+			o.angle = contourAngle;
+			o.centerX = cx;
 			EdgeBuilder ed = EdgeBuilder.INSTANCE;
 			ed.addEdge(o.contourA, o.contourB);
 			ed.addEdge(o.pivot, o.contourB);
@@ -399,36 +399,36 @@ public final class PourController extends Component {
 			MeshBuffers o = flow;
 			o.auxPoint.x = o.auxPoint.y = o.surfacePoint.x = o.surfacePoint.y =
 					o.highPoint.x = o.highPoint.y = o.lowPoint.x = o.lowPoint.y = 0.0f;
-			LiquidLayers.ContourDef crashFlags = LiquidFunContext.getInstance().layers.contourDef;
-			crashFlags.enabled = true;
-			crashFlags.strength = 1;
+			LiquidLayers.ContourDef contourDef = LiquidFunContext.getInstance().layers.contourDef;
+			contourDef.enabled = true;
+			contourDef.strength = 1;
 
-			crashFlags.smoothing = 0.1f;
+			contourDef.smoothing = 0.1f;
 			int numParticles = 0;
 			int idx = 0;
 			float avx = 0f;
 			float avy = 0f;
-			Bounds selectedItem = o.level.reapplySkin().glass.liquidBounds;
+			Bounds liquidBounds = o.level.getGlassActor().glass.liquidBounds;
 			ParticleStore ps = o.level.liquidWorld.fluidGroupA.system;
-			float smoothing = 1f - MathUtil.inverseLerp(Math.abs(newAp), 0, 2.0f);
+			float smoothing = 1f - MathUtil.inverseLerp(Math.abs(smoothTiltX), 0, 2.0f);
 			smoothing *= 1f - MathUtil.inverseLerp(newGravity, 0, 2.0f);
-			o.angle = o.level.overlay.contour.radiusValue;
+			o.angle = o.level.overlay.contour.angle;
 
-			float cX = GeometryUtils.rotateX(0.0f, selectedItem.height(), o.angle);
+			float cX = GeometryUtils.rotateX(0.0f, liquidBounds.height(), o.angle);
 			o.axisPoint.x = cX + o.centerX;
-			float cY = GeometryUtils.rotateY(0.0f, selectedItem.height(), o.angle);
+			float cY = GeometryUtils.rotateY(0.0f, liquidBounds.height(), o.angle);
 			o.axisPoint.y = cY + o.centerY;
 
 			{
 				o.fillPoint.x = 0.0f;
-				o.fillPoint.y = selectedItem.top;
+				o.fillPoint.y = liquidBounds.top;
 			}
 
 
 			int bufSize = ps.count();
 			float minBr = Float.MAX_VALUE;
 			float maxFill = -Float.MAX_VALUE;
-			float bottom;
+			float surfaceAngle;
 			if (bufSize > 0) {
 				((Buffer) o.byteBuffer).rewind();
 				ps.read(bufSize, o.vertexBuffer);
@@ -448,14 +448,14 @@ public final class PourController extends Component {
 				offset = Math.max(offset, 0.24f);
 				GeometryUtils.polarOffset(o.apex, o.midPoint, (float) (o.angle + (Math.PI / 2)), offset);
 				// Keeps the apex x within 70% of the glass edges.
-				o.apex.x = MathUtil.clamp(o.apex.x, selectedItem.left * 0.7f, selectedItem.right * 0.7f);
+				o.apex.x = MathUtil.clamp(o.apex.x, liquidBounds.left * 0.7f, liquidBounds.right * 0.7f);
 				float minDr = Float.MAX_VALUE;
 				float maxDr = -Float.MAX_VALUE;
 				float maxB = -Float.MAX_VALUE;
 				for (int n = 0; n < bufSize; n++) {
 					float p = o.byteBuffer.getFloat();
 					float z = o.byteBuffer.getFloat();
-					if (!selectedItem.contains(p, z)) {
+					if (!liquidBounds.contains(p, z)) {
 						continue;
 					}
 					numParticles += 1;
@@ -498,7 +498,7 @@ public final class PourController extends Component {
 					}
 					// topPoint is the highest particle right of the glass center and at least 0.2
 					// below the liquid top.
-					if (z > maxB && p > o.level.reapplySkin().glass.liquidBounds.centerX() && z < o.level.reapplySkin().glass.liquidBounds.top - 0.2f) {
+					if (z > maxB && p > o.level.getGlassActor().glass.liquidBounds.centerX() && z < o.level.getGlassActor().glass.liquidBounds.top - 0.2f) {
 						maxB = z;
 						o.topPoint.x = p;
 						o.topPoint.y = z;
@@ -515,19 +515,19 @@ public final class PourController extends Component {
 			// Precedence reads (FILLING && at most 10) || none at all.
 			if (o.level.isState(State.FILLING) && numParticles <= 10 || numParticles == 0) {
 				o.fillDepth = 0.0f;
-				o.leftEdge.set(-3.0f, selectedItem.top);
-				o.rightEdge.set(3.0f, selectedItem.top);
+				o.leftEdge.set(-3.0f, liquidBounds.top);
+				o.rightEdge.set(3.0f, liquidBounds.top);
 				minBr = 0;
 			}
 			o.count = numParticles;
 			o.midPoint.x = (o.lowPoint.x + o.highPoint.x) / 2;
 			o.midPoint.y = (o.lowPoint.y + o.highPoint.y) / 2;
 			o.fillPoint.y = o.fillPoint.y - 0.06f;
-			bottom = (float) Math.atan2(o.highPoint.y - o.lowPoint.y, o.highPoint.x - o.lowPoint.x);
-			o.angle = bottom;
-			double angle = bottom;
+			surfaceAngle = (float) Math.atan2(o.highPoint.y - o.lowPoint.y, o.highPoint.x - o.lowPoint.x);
+			o.angle = surfaceAngle;
+			double angle = surfaceAngle;
 			// deepest particle below the line through the low and high points
-			float minArr = -Float.MAX_VALUE;
+			float maxDepth = -Float.MAX_VALUE;
 			for (int n = 0; n < idx; n += 2) {
 				float p = o.vertexArray[n];
 				float z = o.vertexArray[n + 1];
@@ -547,15 +547,15 @@ public final class PourController extends Component {
 					h = (float) (Math.sqrt(k * k + q * q) * Math.sin(m - angle));
 				}
 				if (h > 0) {
-					if (h > minArr) {
-						minArr = h;
+					if (h > maxDepth) {
+						maxDepth = h;
 						o.surfacePoint.x = p;
 						o.surfacePoint.y = z;
 					}
 				}
 			}
 			// No particle lay past the line, so the surface falls back to lowPoint.
-			if (minArr == -Float.MAX_VALUE) {
+			if (maxDepth == -Float.MAX_VALUE) {
 				o.surfacePoint.x = o.lowPoint.x;
 				o.surfacePoint.y = o.lowPoint.y;
 			}
@@ -564,12 +564,12 @@ public final class PourController extends Component {
 
 				GeometryUtils.polarOffset(o.surfaceLeft, o.surfacePoint, angle, -10.0f);
 				GeometryUtils.polarOffset(o.surfaceRight, o.surfacePoint, angle, 10.0f);
-				// minAx is 1 for a level surface and 0 for a vertical one. Example: bottom = π/4
+				// minAx is 1 for a level surface and 0 for a vertical one. Example: surfaceAngle = π/4
 				// gives 0.5.
-				minAx = 1 - MathUtil.inverseLerp(Math.abs(bottom), 0, (float) Math.PI / 2);
+				minAx = 1 - MathUtil.inverseLerp(Math.abs(surfaceAngle), 0, (float) Math.PI / 2);
 				PointF ptP = o.intersection;
-				PointF ptC1 = o.tmpK;
-				PointF ptC2 = o.tmpL;
+				PointF ptC1 = o.rimLeft;
+				PointF ptC2 = o.rimRight;
 				PointF ptO1 = o.surfaceLeft;
 				PointF ptO2 = o.surfaceRight;
 				float c1x = ptC1.x;
@@ -635,10 +635,10 @@ public final class PourController extends Component {
 
 				if (ptP != null) {
 					// dm is how far the crossing lies beyond the inner rim ends on either side,
-					// and 0 between them. It scales minAx over a distance of scale.
-					float cm = ptP.x < o.tmpK.x + o.scale ? o.tmpK.x + (o.scale - ptP.x) : 0;
-					float dm = ptP.x > o.tmpL.x - o.scale ? ptP.x - (o.tmpL.x - o.scale) : cm;
-					minAx *= MathUtil.inverseLerp(dm, 0, o.scale);
+					// and 0 between them. It scales minAx over a distance of rimExtension.
+					float cm = ptP.x < o.rimLeft.x + o.rimExtension ? o.rimLeft.x + (o.rimExtension - ptP.x) : 0;
+					float dm = ptP.x > o.rimRight.x - o.rimExtension ? ptP.x - (o.rimRight.x - o.rimExtension) : cm;
+					minAx *= MathUtil.inverseLerp(dm, 0, o.rimExtension);
 				}
 				minAx = o.tiltSmoother.smooth(minAx);
 
@@ -654,7 +654,7 @@ public final class PourController extends Component {
 				// Emptying needs particles outside the glass (more than 10 gives count > 0, 30
 				// gives full weight), little tilt smoothing left, and a surface steeper than ±π/4.
 				// Example: 20 outside gives 0.5, and 1025 ms gives 0.5, so the intensity is 0.25.
-				if (count > 0 && smoothing < 0.6f && !(bottom >= -0.7853982F && bottom <= 0.7853982F)) {
+				if (count > 0 && smoothing < 0.6f && !(surfaceAngle >= -0.7853982F && surfaceAngle <= 0.7853982F)) {
 					long diff = (System.currentTimeMillis() - o.emptyStartTime);
 					float emptyIntensity = MathUtil.inverseLerp(diff, 50, 2000) * count;
 
@@ -683,11 +683,11 @@ public final class PourController extends Component {
 			// inside.
 			o.centerX = avx;
 			o.centerY = avy;
-			float newCor = o.level.reapplySkin().gravity + 0.2f * smoothing;
+			float newCor = o.level.getGlassActor().gravity + 0.2f * smoothing;
 			// Nearly still liquid switches the contour off.
-			if (smoothing > 0.6f) crashFlags.enabled = false;
+			if (smoothing > 0.6f) contourDef.enabled = false;
 			float strengthLoss = o.flowSpeed * minAx * 0.4f;
-			crashFlags.strength *= 1.0f - strengthLoss;
+			contourDef.strength *= 1.0f - strengthLoss;
 			double rightAngle = (float) (Math.PI / 2 + angle);
 			GeometryUtils.polarOffset(o.surfacePoint, o.surfacePoint, rightAngle, newCor + 0.4f * strengthLoss);
 			o.fillDepth = minBr;
@@ -697,7 +697,7 @@ public final class PourController extends Component {
 				// mul ramps as the gap between surface and stream goes from 0.12 to 1.2. blocked
 				// stays set until a non-filling frame clears it.
 				float mul = MathUtil.inverseLerp(minBr - maxFill, power, radiusMax);
-				crashFlags.strength = crashFlags.strength * mul;
+				contourDef.strength = contourDef.strength * mul;
 				if (mul < 0.1f) {
 					o.blocked = true;
 				}
@@ -706,8 +706,8 @@ public final class PourController extends Component {
 				o.blocked = false;
 			}
 
-			if (o.blocked) crashFlags.enabled = false;
-			if (crashFlags.enabled) {
+			if (o.blocked) contourDef.enabled = false;
+			if (contourDef.enabled) {
 				EdgeBuilder.INSTANCE.addEdge(o.lowPoint, o.highPoint);
 				EdgeBuilder.INSTANCE.addEdge(o.lowPoint, o.apex);
 				EdgeBuilder.INSTANCE.addEdge(o.highPoint, o.apex);
@@ -715,11 +715,11 @@ public final class PourController extends Component {
 				GeometryUtils.polarOffset(o.surfaceRight, o.surfacePoint, angle, 10.0f);
 				EdgeBuilder.INSTANCE.addEdge(o.surfacePoint, o.surfaceRight);
 				EdgeBuilder.INSTANCE.addEdge(o.surfacePoint, o.surfaceLeft);
-				crashFlags.angle = bottom;
-				crashFlags.surfacePoint.set(o.surfacePoint);
-				crashFlags.fillPoint.set(o.fillPoint);
+				contourDef.angle = surfaceAngle;
+				contourDef.surfacePoint.set(o.surfacePoint);
+				contourDef.fillPoint.set(o.fillPoint);
 			}
-			crashFlags.topPoint.set(o.topPoint);
+			contourDef.topPoint.set(o.topPoint);
 		}
 		LiquidLayers ls = LiquidFunContext.getInstance().layers;
 		ls.viscosity = 0.007f;
@@ -734,15 +734,15 @@ public final class PourController extends Component {
 		ls.pressure = pressure;
 		ls.gravity = gravity;
 
-		skin = host.reapplySkin();
+		skin = host.getGlassActor();
 		// Moves from dragFactor to maxSpeed as progress goes from 0 to 1.
 		float amplitude = skin.dragFactor + progress * (skin.maxSpeed - skin.dragFactor);
 		LiquidWorld clr = host.liquidWorld;
 		float dt2 = skin.bounceDamping;
 		float verticalForce = skin.springStiffness;
 		float mass = skin.restOffset;
-		if (clr.world != null) {
-			clr.world.setTint(dt2, verticalForce, mass, amplitude);
+		if (clr.pourGroup != null) {
+			clr.pourGroup.setTint(dt2, verticalForce, mass, amplitude);
 		}
 		// Values 0 and below are ignored. The skin change is retried each frame until setSkinById
 		// succeeds.

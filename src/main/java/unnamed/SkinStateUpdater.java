@@ -30,7 +30,7 @@ public final class SkinStateUpdater
         SkinState state = skinState;
         state.liquidLayer.createChain(skin.teat.pointsX);
         state.shellLayer.createChain(skin.teat.pointsY);
-        Vec22 topAnchor = skin.teat.topAnchor;
+        GLPoint topAnchor = skin.teat.topAnchor;
         state.setTransform(topAnchor.x, topAnchor.y, skin.teat.baseAngle);
       }
       else
@@ -46,12 +46,12 @@ public final class SkinStateUpdater
     SkinScene scene = (SkinScene)engine;
     synchronized (skinState)
     {
-      if (((SkinBase)scene.reapplySkin()).hasTeat())
+      if (((SkinBase)scene.getGlassActor()).hasTeat())
       {
-        TeatBody teat = ((SkinBase)scene.reapplySkin()).teat;
+        TeatBody teat = ((SkinBase)scene.getGlassActor()).teat;
         float progress = scene.overlay.progress;
-        Vec22 topAnchor = teat.topAnchor;
-        Vec22 bottomAnchor = teat.bottomAnchor;
+        GLPoint topAnchor = teat.topAnchor;
+        GLPoint bottomAnchor = teat.bottomAnchor;
         SkinState state = skinState;
         // Move the teat between its resting and its tilted pose
         float x = MathUtil.lerp(progress, topAnchor.x, bottomAnchor.x);
@@ -60,7 +60,7 @@ public final class SkinStateUpdater
         // degrees.
         float angle = MathUtil.lerp(progress, teat.baseAngle, teat.tiltAngle);
         state.setTransform(x, y, angle);
-        SupportTeat supportTeat = ((SkinBase)scene.reapplySkin()).supportTeat;
+        SupportTeat supportTeat = ((SkinBase)scene.getGlassActor()).supportTeat;
         SkinPosition position = skinPositions;
         // The support sits offsetY along the rotated teat axis; at angle 0 it is at (x, y +
         // offsetY).

@@ -49,7 +49,7 @@ public final class SoundFeedback extends GameListener {
     public final void onStateChanged(GLEngine engine, GLState state) {
         GameLevel scene = (GameLevel) engine;
         State level = (State) state;
-        final BottleSounds bottleConfig = scene.reapplySkin().bottleConfig;
+        final BottleSounds bottleConfig = scene.getGlassActor().bottleConfig;
         switch (level) {
             case FILLING:
                 // A fill sound starts only while fillSoundId is negative. The default branch
@@ -96,7 +96,7 @@ public final class SoundFeedback extends GameListener {
 
     @Override
     public final void onAction(GameLevel scene, Action action, float magnitude) {
-        final BottleSounds bottleConfig = scene.reapplySkin().bottleConfig;
+        final BottleSounds bottleConfig = scene.getGlassActor().bottleConfig;
         switch (action) {
             case SHAKING:
                 if (vibrateEnabled) {

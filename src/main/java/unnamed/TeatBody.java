@@ -8,11 +8,11 @@ public final class TeatBody
   extends LevelComponent
 {
   public float baseAngle;
-  public Vec22 bottomAnchor = new Vec22();
+  public GLPoint bottomAnchor = new GLPoint();
   public float[] pointsX;
   public float[] pointsY;
   public float tiltAngle;
-  public Vec22 topAnchor = new Vec22();
+  public GLPoint topAnchor = new GLPoint();
   
   public TeatBody(SpriteInfo image)
   {

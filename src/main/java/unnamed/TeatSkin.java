@@ -88,14 +88,14 @@ public final class TeatSkin
    */
   private float computeOffset(float height, float scale)
   {
-    return 0.0F + (height - height * scale) / 2.0F + engine.getScale() * scale - 35.0F * atlas.scale / 2.0F;
+    return 0.0F + (height - height * scale) / 2.0F + engine.getScrollOffset() * scale - 35.0F * atlas.scale / 2.0F;
   }
   
   @Override
   public final void updateLayout()
   {
     float height = engine.getWorldRect().height();
-    glassScaleX = height / (height - engine.getScale()) * 1.0F;
+    glassScaleX = height / (height - engine.getScrollOffset()) * 1.0F;
     originX = computeOffset(height, glassScaleX) + 0.0F;
     glassScaleY = glassScaleX;
     originY = computeOffset(height, glassScaleY) + 0.0F;

@@ -97,15 +97,15 @@ public class PourTest {
      * glass; after release the state is NORMAL again and the glass keeps its liquid.
      */
     private void pourAndRelease() {
-        GlassActor skin = scene.reapplySkin();
+        GlassActor skin = scene.getGlassActor();
         touch(view, MotionEvent.ACTION_DOWN);
         AppStart.frames(90);
         assertTrue(scene.isState(State.FILLING));
         PourController pour = scene.overlay;
-        assertEquals(skin.bottle.maxAngle, pour.nozzle.posZ, 1e-6f);
+        assertEquals(skin.bottle.maxAngle, pour.nozzle.angle, 1e-6f);
         assertEquals(skin.bottle.anchor.x, pour.nozzle.posX, 1e-6f);
-        float spoutX = pour.nozzle.posX + GeometryUtils.rotateX(skin.bottle.origin.x, skin.bottle.origin.y, pour.nozzle.posZ);
-        float spoutY = pour.nozzle.posY + GeometryUtils.rotateY(skin.bottle.origin.x, skin.bottle.origin.y, pour.nozzle.posZ);
+        float spoutX = pour.nozzle.posX + GeometryUtils.rotateX(skin.bottle.origin.x, skin.bottle.origin.y, pour.nozzle.angle);
+        float spoutY = pour.nozzle.posY + GeometryUtils.rotateY(skin.bottle.origin.x, skin.bottle.origin.y, pour.nozzle.angle);
         int before = particles();
         AppStart.frames(1);
         int count = particles();
@@ -149,7 +149,7 @@ public class PourTest {
     @Test
     public void pressOnFullGlassReportsFull() {
         fillUp();
-        assertTrue(inGlass() >= scene.reapplySkin().emptyIndex);
+        assertTrue(inGlass() >= scene.getGlassActor().emptyIndex);
         actions.clear();
         touch(view, MotionEvent.ACTION_DOWN);
         AppStart.frames(2);

@@ -218,7 +218,7 @@ public class SettingsTest {
         assertEquals("90;600;600;600;0;60;-1;1", prefs.getString(Preferences.BOTTLE_BODY_COLOR, null));
 
         backToGame(settings);
-        Contact skin = app.eventBus.reapplySkin();
+        Contact skin = app.eventBus.getGlassActor();
         ColorEffect body = skin.items.get(0);
         assertEquals(((SkinBase) skin).glass.owner.rect, body.region);
         assertEquals(90 - 180, body.colorHue.hue, 0);

@@ -178,7 +178,7 @@ public class ShellTest {
         // The pour goes on while the finger stays down.
         renderer.onDrawFrame(null);
         boolean filling = false;
-        for (int sip : app.eventBus.reapplySkin().bottleConfig.fillSounds) {
+        for (int sip : app.eventBus.getGlassActor().bottleConfig.fillSounds) {
             filling |= sounds.wasResourcePlayed(sip);
         }
         assertTrue(filling);
@@ -216,7 +216,7 @@ public class ShellTest {
         scene.colorChooser.valueX = 0;
         scene.colorChooser.valueY = 0;
         game.resume();
-        assertEquals(2, scene.reapplySkin().id);
+        assertEquals(2, scene.getGlassActor().id);
         assertEquals(0xFF336699, scene.overlay.spout.color);
         assertEquals(.5f, scene.colorChooser.valueX, 1e-4f);
         assertEquals(.25f, scene.colorChooser.valueY, 1e-4f);

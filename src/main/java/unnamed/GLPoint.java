@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Vector de 2 floats (x, y).
  */
-public final class Vec22 {
+public final class GLPoint {
     // Position X
     public float x;
     // Position Y
@@ -17,12 +17,12 @@ public final class Vec22 {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        Vec22 vec2 = (Vec22) o;
+        GLPoint point = (GLPoint) o;
         // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f.
-        if (Float.compare(vec2.x, x) != 0) {
+        if (Float.compare(point.x, x) != 0) {
             return false;
         }
-        if (Float.compare(vec2.y, y) != 0) {
+        if (Float.compare(point.y, y) != 0) {
             return false;
         }
         return true;
