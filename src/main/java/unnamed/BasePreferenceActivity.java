@@ -33,7 +33,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
      * A zero or negative icon id leaves the row without an icon. The title comes from LocaleText,
      * not from the raw key.
      */
-    protected final Preference addPreference2(String key, int iconResId) {
+    protected final Preference addPreference(String key, int iconResId) {
 		Preference preference = PreferenceFactory.createPreference(this);
 		if (iconResId > 0)
 			preference.setIcon(iconResId);
@@ -43,7 +43,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 	}
 
 	private void setupAboutPreference() {
-		Preference about = addPreference2("about", 0);
+		Preference about = addPreference("about", 0);
 		about.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
 				new AboutDialog(BasePreferenceActivity.this).dialog.show();

@@ -54,7 +54,7 @@ public final class ColorHuePicker extends ColorPickerBaseLayout {
 	private TextView			textViewLumG;
 	private TextView			textViewLumB;
 	private TextView			textViewContrast;
-	private TextView			textViewLumonisty;
+	private TextView			textViewBrightness;
 	private TextView			textViewPassage;
 	private TextView			textViewMode;
 
@@ -105,7 +105,7 @@ public final class ColorHuePicker extends ColorPickerBaseLayout {
 		textViewLumG = new TextView(context);
 		textViewLumB = new TextView(context);
 		textViewContrast = new TextView(context);
-		textViewLumonisty = new TextView(context);
+		textViewBrightness = new TextView(context);
 		textViewPassage = new TextView(context);
 		textViewMode = new TextView(context);
 
@@ -127,7 +127,7 @@ public final class ColorHuePicker extends ColorPickerBaseLayout {
 				seekBarLumG = createSeekBar(context, configuration.lumGMin, configuration.lumGMax, configuration.lumGValue, textViewLumG, "LumG", linearLayout);
 				seekBarLumB = createSeekBar(context, configuration.lumBMin, configuration.lumBMax, configuration.lumBValue, textViewLumB, "LumB", linearLayout);
 				seekBarContrast = createSeekBar(context, configuration.contrastMin, configuration.contrastMax, configuration.contrastValue, textViewContrast, "Cont", linearLayout);
-				seekBarBrightness = createSeekBar(context, configuration.brightnessMin, configuration.brightnessMax, configuration.brightnessValue, textViewLumonisty, "Lum", linearLayout);
+				seekBarBrightness = createSeekBar(context, configuration.brightnessMin, configuration.brightnessMax, configuration.brightnessValue, textViewBrightness, "Lum", linearLayout);
 				seekBarMode = createSeekBar(context, configuration.modeMin, configuration.modeMax, configuration.modeValue, textViewMode, "Mode", linearLayout);
 				seekBarPassage = createSeekBar(context, configuration.passMin, configuration.passMax, configuration.passValue, textViewPassage, "Pass", linearLayout);
 			break;
@@ -281,11 +281,11 @@ public final class ColorHuePicker extends ColorPickerBaseLayout {
 		return configuration.lumGMin + seekBarLumG.getProgress();
 	}
 
-	private float getContract() {
+	private float getContrast() {
 		return configuration.contrastMin + seekBarContrast.getProgress();
 	}
 
-	private int getContractProgress() {
+	private int getContrastProgress() {
 		return configuration.contrastMin + seekBarContrast.getProgress();
 	}
 
@@ -354,7 +354,7 @@ public final class ColorHuePicker extends ColorPickerBaseLayout {
 		ch.lumR = getLumR();
 		ch.lumG = getLumG();
 		ch.lumB = getLumB();
-		ch.contrast = getContract();
+		ch.contrast = getContrast();
 		ch.brightness = getBrightness();
 		ch.setMode(getMode());
 		ch.passes = getNbPass();
@@ -371,7 +371,7 @@ public final class ColorHuePicker extends ColorPickerBaseLayout {
 		configuration.lumRValue = getLumRProgress();
 		configuration.lumGValue = getLumGProgress();
 		configuration.lumBValue = getLumBProgress();
-		configuration.contrastValue = getContractProgress();
+		configuration.contrastValue = getContrastProgress();
 		configuration.brightnessValue = getBrightnessProgress();
 		configuration.modeValue = getModeProgress();
 		configuration.passValue = getNbPassProgress();

@@ -108,15 +108,15 @@ public class ColorSkinSettingsActivity
   {
     // A fresh screen is built on every call, so running this again does not duplicate entries.
     setPreferenceScreen(getPreferenceManager().createPreferenceScreen(this));
-    Preference sharePreference = addPreference2("share", R.drawable.ic_action_share);
+    Preference sharePreference = addPreference("share", R.drawable.ic_action_share);
     sharePreference.setOnPreferenceClickListener(new FirstActionClickListener(this));
     // Negative orders keep share, follow and help, in that order, ahead of the categories added
     // below.
     sharePreference.setOrder(-4);
-    Preference followPreference = addPreference2("follow.us", R.drawable.ic_action_facebook);
+    Preference followPreference = addPreference("follow.us", R.drawable.ic_action_facebook);
     followPreference.setOnPreferenceClickListener(new SecondActionClickListener(this));
     followPreference.setOrder(-3);
-    Preference helpPreference = addPreference2("help", R.drawable.ic_action_help);
+    Preference helpPreference = addPreference("help", R.drawable.ic_action_help);
     helpPreference.setOnPreferenceClickListener(new ExtraOptionsClickListener(this));
     helpPreference.setOrder(-2);
     PreferenceCategory colorsCategory = addCategory(LocaleText.get("colors"));

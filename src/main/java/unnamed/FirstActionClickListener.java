@@ -11,7 +11,7 @@ public final class FirstActionClickListener implements Preference.OnPreferenceCl
 
     public final boolean onPreferenceClick(Preference preference) {
         // Opens the menu action for this activity. The click is always consumed.
-        MenuActions.open(activity);
+        MenuActions.share(activity);
         return true;
     }
 }

@@ -238,7 +238,7 @@ public abstract class GLToggleSwitch extends GLAnimates<GLEngine, GLSkin, GLStat
                     Color.alpha(c1);
 
                     color = Color.rgb(rr, rg, rb);
-                    onColorIndex(color);
+                    applyColor(color);
                 }
                 return true;
             }
@@ -273,7 +273,7 @@ public abstract class GLToggleSwitch extends GLAnimates<GLEngine, GLSkin, GLStat
         return false;
     }
 
-    public abstract void onColorIndex(int colorIndex);
+    public abstract void applyColor(int color);
 
     public abstract int getSelectedColor();
 

@@ -39,11 +39,11 @@ public class GameActivity extends BaseGameActivity {
         @Override
         public void run() {
             SkinScene skinScene = Application.getEventBus(GameActivity.this);
-            final SkinBase scene = (SkinBase) skinScene.getGlassActor();
+            final SkinBase skin = (SkinBase) skinScene.getGlassActor();
             // skinType 1 shows leftButton and 2 shows rightButton. The swap runs only when the
             // wanted button is GONE, so repeated refreshes change nothing. Any other type leaves
             // both buttons as they are.
-            switch (scene.id) {
+            switch (skin.id) {
                 case 1:
                     if (leftButton.getVisibility() == View.GONE) {
                         leftButton.setVisibility(View.VISIBLE);
@@ -70,17 +70,17 @@ public class GameActivity extends BaseGameActivity {
         button.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                final SkinScene overlay = Application.getEventBus(GameActivity.this);
+                final SkinScene scene = Application.getEventBus(GameActivity.this);
                 // Every touch event runs this and is consumed, not only a tap. Outside FILLING the
                 // effect is queued, the bottle body is deactivated, and the pour is reset to
                 // NORMAL with progress and start time cleared.
-                if (!overlay.isState(State.FILLING)) {
-                    final PourController overlay1 = overlay.overlay;
-                    overlay1.pendingEffect = effect;
-                    overlay1.nozzle.setActive(false);
-                    overlay1.host.setState(State.NORMAL);
-                    overlay1.progress = 0;
-                    overlay1.startTime = 0L;
+                if (!scene.isState(State.FILLING)) {
+                    final PourController pour = scene.overlay;
+                    pour.pendingEffect = effect;
+                    pour.nozzle.setActive(false);
+                    pour.host.setState(State.NORMAL);
+                    pour.progress = 0;
+                    pour.startTime = 0L;
                 }
                 return true;
             }
@@ -199,7 +199,7 @@ public class GameActivity extends BaseGameActivity {
         // Pause stores the skin type, liquid color and cursor in preferences, and onGameResume
         // reads them back.
         application.eventBus.setState(State.PAUSE);
-        final GLSensorListener sensors = application.dataManager;
+        final GLSensorListener sensors = application.sensors;
         if (sensors.orientationListener != null) {
             sensors.orientationListener.disable();
         }
@@ -210,9 +210,9 @@ public class GameActivity extends BaseGameActivity {
         ColorSkinSettingsActivity.setSkin(application.preferences, ((SkinBase) scene.getGlassActor()).id);
         ColorSkinSettingsActivity.setLiquidColor(application.preferences, scene.overlay.spout.color);
         SharedPreferences sp = application.preferences;
-        GLToggleSwitch overlay = application.eventBus.colorChooser;
+        GLToggleSwitch colorChooser = application.eventBus.colorChooser;
         // The packing here must match the unpacking in onGameResume.
-        ColorSkinSettingsActivity.setCursorColor(sp, GLToggleSwitch.packFloats(overlay.valueX, overlay.valueY));
+        ColorSkinSettingsActivity.setCursorColor(sp, GLToggleSwitch.packFloats(colorChooser.valueX, colorChooser.valueY));
     }
 
     @Override
@@ -237,8 +237,8 @@ public class GameActivity extends BaseGameActivity {
         colorChooser.valueX = (cursor & 0xffff) / 65536.0F;
         colorChooser.valueY = (cursor >> 16 & 0xffff) / 65536.0F;
         colorChooser.dirty = true;
-        application.engine.vibrateEnabled = ColorSkinSettingsActivity.isVibratorEnabled(application.preferences);
-        final GLSensorListener sensors = application.dataManager;
+        application.soundFeedback.vibrateEnabled = ColorSkinSettingsActivity.isVibratorEnabled(application.preferences);
+        final GLSensorListener sensors = application.sensors;
         if (sensors.orientationListener != null) {
             sensors.orientationListener.enable();
         }

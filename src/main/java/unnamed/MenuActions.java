@@ -13,7 +13,7 @@ public final class MenuActions {
 	/**
 	 * Share: a send chooser with the app's share text.
 	 */
-	public static void open(Activity activity) {
+	public static void share(Activity activity) {
 		Intent send = new Intent(Intent.ACTION_SEND);
 		send.setType("text/plain");
 		send.putExtra(Intent.EXTRA_TEXT, LocaleText.get("share.text"));
@@ -23,7 +23,7 @@ public final class MenuActions {
 	/**
 	 * Follow: views the page whose address is the "follow.url" setting.
 	 */
-	public static void open(Context context) {
+	public static void follow(Context context) {
 		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getUtilConfig().getString("follow.url")));
 		view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(view);

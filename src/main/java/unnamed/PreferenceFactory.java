@@ -41,7 +41,7 @@ public final class PreferenceFactory {
      * the same key.
      */
     public static String resolveTitle(String key) {
-        String str_super = LocaleText.find(key);
-        return (str_super == null || str_super.length() == 0) ? LocaleText.getString(key) : str_super;
+        String text = LocaleText.find(key);
+        return (text == null || text.length() == 0) ? LocaleText.getString(key) : text;
     }
 }

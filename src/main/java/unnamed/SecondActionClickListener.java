@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.preference.Preference;
 
 public final class SecondActionClickListener implements Preference.OnPreferenceClickListener {
@@ -11,8 +10,7 @@ public final class SecondActionClickListener implements Preference.OnPreferenceC
     }
 
     public final boolean onPreferenceClick(Preference preference) {
-        // The cast selects the open(Context) overload rather than one taking the activity type.
-        MenuActions.open((Context) activity);
+        MenuActions.follow(activity);
         return true;
     }
 }

@@ -18,7 +18,7 @@ public final class SkinScene
       private final int[] defaultColors = { Color.argb(255, 253, 245, 230), 0 };
       
       @Override
-      public final void onColorIndex(int color)
+      public final void applyColor(int color)
       {
         // Darkens each channel by 1.1 with truncation: 255 becomes 231.
         int red = (int)(Color.red(color) / 1.1F);

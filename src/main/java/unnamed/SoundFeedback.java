@@ -12,7 +12,7 @@ public final class SoundFeedback extends GameListener {
     private final NonRepeatingRandom fillRandom = new NonRepeatingRandom();
     private final NonRepeatingRandom shakeRandom = new NonRepeatingRandom();
     private final Vibrator vibrator;
-    private final float stepDuration = .35f;
+    private final float baseVolume = .35f;
     final SoundPlayer soundPlayer;
     private int fillSoundId = -1;
     private int emptySoundId = -1;
@@ -28,16 +28,16 @@ public final class SoundFeedback extends GameListener {
             @Override
             public void run() {
                 for (int i = 0; i < sounds.length; i++) {
-                    BottleSounds droppings = sounds[i];
-                    soundPlayer.loadAll(droppings.fillSounds);
-                    soundPlayer.loadAll(droppings.shakeSounds);
+                    BottleSounds bottleSounds = sounds[i];
+                    soundPlayer.loadAll(bottleSounds.fillSounds);
+                    soundPlayer.loadAll(bottleSounds.shakeSounds);
                     // emptySounds may be null, and extraSound loads only when positive. fillSounds
                     // and shakeSounds are loaded without a check.
-                    if (droppings.emptySounds != null) {
-                        soundPlayer.loadAll(droppings.emptySounds);
+                    if (bottleSounds.emptySounds != null) {
+                        soundPlayer.loadAll(bottleSounds.emptySounds);
                     }
-                    if (droppings.extraSound > 0) {
-                        soundPlayer.load(droppings.extraSound);
+                    if (bottleSounds.extraSound > 0) {
+                        soundPlayer.load(bottleSounds.extraSound);
                     }
                 }
             }
@@ -55,7 +55,7 @@ public final class SoundFeedback extends GameListener {
                 // A fill sound starts only while fillSoundId is negative. The default branch
                 // resets it to -1 when filling stops.
                 if (fillSoundId < 0) {
-                    fillSoundId = soundPlayer.play(bottleConfig.fillSounds[fillRandom.nextDifferent(bottleConfig.fillSounds.length)], stepDuration);
+                    fillSoundId = soundPlayer.play(bottleConfig.fillSounds[fillRandom.nextDifferent(bottleConfig.fillSounds.length)], baseVolume);
                     if (vibrateEnabled) {
                         if (vibrator != null) {
                             try {
@@ -114,18 +114,18 @@ public final class SoundFeedback extends GameListener {
                 // Follows the magnitude only while the id is positive. For example, magnitude 2
                 // gives 2*.35 = .7.
                 if (fillSoundId > 0) {
-                    soundPlayer.setVolume(fillSoundId, magnitude * stepDuration);
+                    soundPlayer.setVolume(fillSoundId, magnitude * baseVolume);
                 }
                 break;
             case EMPTYING:
                 if (emptySoundId > 0) {
-                    soundPlayer.setVolume(emptySoundId, magnitude * stepDuration);
+                    soundPlayer.setVolume(emptySoundId, magnitude * baseVolume);
                 }
                 break;
             case HA:
                 // HA plays only when the config sets a positive extraSound.
                 if (bottleConfig.extraSound > 0) {
-                    soundPlayer.play(bottleConfig.extraSound, stepDuration);
+                    soundPlayer.play(bottleConfig.extraSound, baseVolume);
                 }
                 break;
         }

@@ -11,14 +11,14 @@ public abstract class Sprite<T extends Sprite>
 
     /** Sprite size container, also used by GridSprite. */
     protected final Bounds bounds = new Bounds();
-    private float borderX, borderY;
+    private float pivotX, pivotY;
     public float rotation;
     /** Custom per-vertex values written to the batch codes. */
     private float code0,code1,code2,code3;
     private float offsetX, offsetY, scaleX = 1f, scaleY = 1f;
     private boolean mirrored;
     private float[] colors;
-    private int gradientStyle;
+    private int tintColor;
     protected Bounds textureRegion;
     protected final GLUtil.GL_MODE glMode;
     protected final int vertexFloats, indexCount;
@@ -139,10 +139,10 @@ public abstract class Sprite<T extends Sprite>
     protected void reset()
     {
         textureRegion = null;
-        offsetX = offsetY = borderX = borderY = rotation = 0.0f;
+        offsetX = offsetY = pivotX = pivotY = rotation = 0.0f;
         scaleX = scaleY = 1.f;
         colors = null;
-        gradientStyle = 0;
+        tintColor = 0;
         code0 = 0;
         mirrored = false;
     }
@@ -175,13 +175,13 @@ public abstract class Sprite<T extends Sprite>
                 float[] fill = batch.colorData;
                 float r1 = 1, g1 = 1, b1 = 1, a1 = 1;
 
-                // A nonzero gradientStyle gives every vertex that packed color instead of white.
-                if (gradientStyle != 0)
+                // A nonzero tintColor gives every vertex that packed color instead of white.
+                if (tintColor != 0)
                 {
-                    r1 = GLUtil.redOf(gradientStyle);
-                    g1 = GLUtil.greenOf(gradientStyle);
-                    b1 = GLUtil.blueOf(gradientStyle);
-                    a1 = GLUtil.alphaOf(gradientStyle);
+                    r1 = GLUtil.redOf(tintColor);
+                    g1 = GLUtil.greenOf(tintColor);
+                    b1 = GLUtil.blueOf(tintColor);
+                    a1 = GLUtil.alphaOf(tintColor);
                 }
                 
                 for (int i = 0; i < vertexFloats / glMode.value; i++, cindex += 4)
@@ -233,7 +233,7 @@ public abstract class Sprite<T extends Sprite>
     /** Computes vertex position from given source. */
     protected final void transform(float[] data, int offset)
     {
-        // Scales, then rotates around (borderX, borderY). When mirrored, the offset is added
+        // Scales, then rotates around (pivotX, pivotY). When mirrored, the offset is added
         // before rotating and turns with it; otherwise it is added after.
         float x = data[offset], y = data[offset + 1];
 
@@ -243,8 +243,8 @@ public abstract class Sprite<T extends Sprite>
         {
             x += offsetX;
             y += offsetY;
-            x -= borderX;
-            y -= borderY;
+            x -= pivotX;
+            y -= pivotY;
 
             if (rotation != 0)
             {
@@ -254,13 +254,13 @@ public abstract class Sprite<T extends Sprite>
                 x = nx;
             }
 
-            x += borderX;
-            y += borderY;
+            x += pivotX;
+            y += pivotY;
         }
         else
         {
-            x -= borderX;
-            y -= borderY;
+            x -= pivotX;
+            y -= pivotY;
 
             if (rotation != 0)
             {
@@ -268,8 +268,8 @@ public abstract class Sprite<T extends Sprite>
                 y = GeometryUtils.rotateY(x, y, rotation);
                 x = nx;
             }
-            x += offsetX + borderX;
-            y += offsetY + borderY;
+            x += offsetX + pivotX;
+            y += offsetY + pivotY;
         }
 
         data[offset] = x;

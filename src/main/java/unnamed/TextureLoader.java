@@ -18,7 +18,7 @@ public class TextureLoader {
     public static final String TAG = LogUtil.buildLogTag("max-u ", TextureLoader.class);
 
     /**
-     * Maps styleId to GL texture id. get returns 0 for an unknown style.
+     * Maps drawableId to GL texture id. get returns 0 for an unknown drawable.
      */
     private final SparseIntArray textureIds = new SparseIntArray();
 
@@ -67,31 +67,31 @@ public class TextureLoader {
     /**
      * Texture id for a style.
      */
-    public final int getTextureId(final int styleId) {
-        return textureIds.get(styleId);
+    public final int getTextureId(final int drawableId) {
+        return textureIds.get(drawableId);
     }
 
-    public final void uploadTexture(final Context context, Bitmap bitmap, final int styleId, final List<ColorEffect> effects, final Point ratio) {
+    public final void uploadTexture(final Context context, Bitmap bitmap, final int drawableId, final List<ColorEffect> effects, final Point whitePixel) {
         if (checkBitmap(context, bitmap)) {
             return;
         }
         // Apply effect on bitmap
         bitmap = BitmapUtils.applyEffects(bitmap, effects);
         // --- VERIFIER SI L'IMAGE N'EST PAS CORROMPUE (debug) ---//
-        if (ratio != null && AppConfig.isDebug()) {
-            // Debug only: after effects, the pixel at ratio must be pure white, otherwise this
+        if (whitePixel != null && AppConfig.isDebug()) {
+            // Debug only: after effects, the pixel at whitePixel must be pure white, otherwise this
             // throws.
-            if (Color.WHITE != bitmap.getPixel(ratio.x, ratio.y)) {
-                throw new IllegalStateException("White pixel is not White! " + ratio.x + "," + ratio.y);
+            if (Color.WHITE != bitmap.getPixel(whitePixel.x, whitePixel.y)) {
+                throw new IllegalStateException("White pixel is not White! " + whitePixel.x + "," + whitePixel.y);
             }
         }
         // On verif l'image on a pas une nouvelle fois une erreur
         if (checkBitmap(context, bitmap)) {
             return;
         }
-        // styleId 0 returns before any GL work and before recycle, and 0 is also what getTextureId
+        // drawableId 0 returns before any GL work and before recycle, and 0 is also what getTextureId
         // returns for a missing style.
-        if (styleId == 0) {
+        if (drawableId == 0) {
             return;
         }
         // Generate
@@ -111,6 +111,6 @@ public class TextureLoader {
         // Recycle the bitmap
         bitmap.recycle();
         // Put texture in map
-        textureIds.put(styleId, textureId);
+        textureIds.put(drawableId, textureId);
     }
 }

@@ -10,7 +10,7 @@ public final class ThirdActionClickListener implements Preference.OnPreferenceCl
     }
 
     public final boolean onPreferenceClick(Preference preference) {
-        // Uses openAlternate instead of open. The click is always reported as handled.
+        // Uses openAlternate. The click is always reported as handled.
         MenuActions.openAlternate(activity);
         return true;
     }

@@ -75,7 +75,7 @@ public class ToastMessenger extends GameListener {
 	}
 
 	@Override
-	public final void onAction(GameLevel level, Action action, float cumulativeTime) {
+	public final void onAction(GameLevel level, Action action, float magnitude) {
 		// Only MSG_NO_FILL and MSG_FULL produce toasts. Every other action is ignored, and
 		// chooseColorToast is never shown from here.
 		switch(action){

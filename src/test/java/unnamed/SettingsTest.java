@@ -322,7 +322,7 @@ public class SettingsTest {
         click(settings, "Hints");
         click(settings, "Vibrator");
         backToGame(settings);
-        assertTrue(app.engine.vibrateEnabled);
+        assertTrue(app.soundFeedback.vibrateEnabled);
         ToastMessenger hints = ReflectionHelpers.getField(game.get(), "bottleHints");
         int shown = ShadowToast.shownToastCount();
         hints.showToast(hints.chooseColorToast, Toast.LENGTH_SHORT);

@@ -170,7 +170,7 @@ public class ShellTest {
     private void pour(boolean vibrate) {
         prefs.edit().putBoolean("vibrator", vibrate).commit();
         GLSurfaceView.Renderer renderer = startGame();
-        SoundPool pool = ReflectionHelpers.getField(app.engine.soundPlayer, "soundPool");
+        SoundPool pool = ReflectionHelpers.getField(app.soundFeedback.soundPlayer, "soundPool");
         ShadowSoundPool sounds = shadowOf(pool);
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -186,7 +186,7 @@ public class ShellTest {
 
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 240, 400));
         assertFalse(shadowOf(vibrator).isVibrating());
-        assertEquals(-1, (int) ReflectionHelpers.getField(app.engine, "fillSoundId"));
+        assertEquals(-1, (int) ReflectionHelpers.getField(app.soundFeedback, "fillSoundId"));
     }
 
     @Test
@@ -225,10 +225,10 @@ public class ShellTest {
     @Test
     public void accelerometerFollowsResumeAndPauseAndTiltsTheEngine() {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        ShadowSensorManager sensors = shadowOf(app.dataManager.sensorManager);
+        ShadowSensorManager sensors = shadowOf(app.sensors.sensorManager);
         sensors.addSensor(accelerometer);
         GLSurfaceView.Renderer renderer = startGame();
-        assertTrue(sensors.hasListener(app.dataManager.sensorListener, accelerometer));
+        assertTrue(sensors.hasListener(app.sensors.sensorListener, accelerometer));
 
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[] {1f, 2f, 9f}).build());
@@ -236,13 +236,13 @@ public class ShellTest {
         assertArrayEquals(new float[] {1f, 2f, 9f}, app.eventBus.orientation, 0f);
 
         game.pause();
-        assertFalse(sensors.hasListener(app.dataManager.sensorListener, accelerometer));
+        assertFalse(sensors.hasListener(app.sensors.sensorListener, accelerometer));
     }
 
     @Test
     public void tiltFollowsTheDisplayRotation() {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        ShadowSensorManager sensors = shadowOf(app.dataManager.sensorManager);
+        ShadowSensorManager sensors = shadowOf(app.sensors.sensorManager);
         sensors.addSensor(accelerometer);
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         GLSurfaceView.Renderer renderer = startGame();

@@ -56,8 +56,8 @@ public class Application extends BaseApplication {
 	}
 
 	public SharedPreferences preferences;
-    public GLSensorListener dataManager;
-    public SoundFeedback engine;
+    public GLSensorListener sensors;
+    public SoundFeedback soundFeedback;
 
     public static SkinScene getEventBus(Context context) {
 		return getInstance(context).eventBus;
@@ -74,12 +74,12 @@ public class Application extends BaseApplication {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Initialisation des préférences
 
-		dataManager = new GLSensorListener(this);
-		engine = new SoundFeedback(this, SkinResources.ALL_SKINS);
+		sensors = new GLSensorListener(this);
+		soundFeedback = new SoundFeedback(this, SkinResources.ALL_SKINS);
 
-        eventBus.addListener(dataManager);
+        eventBus.addListener(sensors);
         GameLevel scene = eventBus;
-        SoundFeedback feedback = engine;
+        SoundFeedback feedback = soundFeedback;
         // Both the assignment and the attach happen under the scene lock so the two stay paired.
         synchronized (scene.lock) {
             scene.feedback = feedback;

@@ -130,9 +130,9 @@ public abstract class GLRenderer<ENGINE extends GLEngine> implements GLSurfaceVi
 	 */
 	private void loadSkinTexture() {
 		final Contact skin = (Contact) engine.getSkin();
-		final int styleId = skin.atlas.textureId;
-		if (textureCache.getTextureId(styleId) == 0) {
-			textureCache.uploadTexture(context, BitmapUtils.decodeResource(context.getResources(), styleId), styleId, skin.items, null);
+		final int drawableId = skin.atlas.textureId;
+		if (textureCache.getTextureId(drawableId) == 0) {
+			textureCache.uploadTexture(context, BitmapUtils.decodeResource(context.getResources(), drawableId), drawableId, skin.items, null);
 		}
 	}
 

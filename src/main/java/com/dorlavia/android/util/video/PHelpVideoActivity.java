@@ -49,15 +49,15 @@ public class PHelpVideoActivity extends BaseActivity implements
             // Set first so that later touches skip onTouchEvent's call back into here.
             finishing = true;
             videoPlayer.stopVideo();
-            Class<?> oraClass = (Class<?>) extras.get("ACTIVITY_CALLER");
-            Class<?> obj = (Class<?>) extras
+            Class<?> callerClass = (Class<?>) extras.get("ACTIVITY_CALLER");
+            Class<?> activityToStart = (Class<?>) extras
                     .get("ACTIVITY_TO_START_CLASS");
 
             // The next activity is started only when it differs from the caller, so the caller is
             // not opened a second time.
-            if ((obj != null) && (!oraClass.equals(obj))) {
-                new StringBuilder("startActivity").append(obj);
-                Intent intent = new Intent(this, obj);
+            if ((activityToStart != null) && (!callerClass.equals(activityToStart))) {
+                new StringBuilder("startActivity").append(activityToStart);
+                Intent intent = new Intent(this, activityToStart);
                 startActivity(intent);
             }
 
