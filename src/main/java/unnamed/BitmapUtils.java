@@ -139,8 +139,7 @@ public class BitmapUtils {
     }
 
     public static Paint newPaint() {
-        // Flags 3 = ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG.
-        return new Paint(3);
+        return new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     }
 
     /**

@@ -30,7 +30,7 @@ public final class ColorHueFilter {
       float lumG = this.lumG;
       float lumB = this.lumB;
       // hue in degrees, clamped to [-180, 180] and converted to radians
-      hue = Math.min(180.0F, Math.max(-180.0F, hue)) / 180.0F * 3.1415927F;
+      hue = Math.min(180.0F, Math.max(-180.0F, hue)) / 180.0F * (float) Math.PI;
       // A hue of 0 skips the rotation, so the filter applies only contrast and brightness.
       if (hue != 0.0F) {
          float cos = (float) Math.cos((double) hue);

@@ -24,9 +24,9 @@ public class ColorSkinSettingsActivity
   public static final int DEFAULT_CURSOR_COLOR = GLToggleSwitch.packFloats(0.73F, 0.86F);
   public static final int DEFAULT_LIQUID_COLOR = Color.rgb(231, 229, 223);
   /**
-   * -1 is opaque white; SkinScene's color chooser offers this same array as its palette.
+   * SkinScene's color chooser offers this same array as its palette.
    */
-  public static final int[] PALETTE_COLORS = { Color.rgb(243, 178, 174), Color.rgb(226, 200, 105), Color.rgb(114, 213, 149), Color.rgb(167, 112, 24), Color.rgb(143, 121, 104), -1, Color.rgb(253, 245, 230) };
+  public static final int[] PALETTE_COLORS = { Color.rgb(243, 178, 174), Color.rgb(226, 200, 105), Color.rgb(114, 213, 149), Color.rgb(167, 112, 24), Color.rgb(143, 121, 104), Color.WHITE, Color.rgb(253, 245, 230) };
   public static String babyBottleKey = "hue.pref.skin.1.baby.bottle";
   /**
    * Returns DEFAULT_LIQUID_COLOR until a color has been stored.
@@ -142,8 +142,7 @@ public class ColorSkinSettingsActivity
       @Override
       public final int getBackgroundColor()
       {
-        // Opaque black (0xFF000000) as the background color.
-        return -16777216;
+        return Color.BLACK;
       }
     };
     // Each layer is either tinted by this preference or shown with the hue stored under the given key
@@ -156,7 +155,7 @@ public class ColorSkinSettingsActivity
       @Override
       public final int getBackgroundColor()
       {
-        return -16777216;
+        return Color.BLACK;
       }
     };
     // Same three images as the bottle map, with the tinted layer and the keyed layer swapped.
@@ -169,7 +168,7 @@ public class ColorSkinSettingsActivity
       @Override
       public final int getBackgroundColor()
       {
-        return -16777216;
+        return Color.BLACK;
       }
     };
     // getSkin returns only 1 or 2: skin 1 lists the bottle and the teat, skin 2 the glass.

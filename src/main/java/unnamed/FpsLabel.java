@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.view.Gravity;
@@ -31,7 +32,7 @@ public final class FpsLabel extends LinearLayout
             @Override public final void run()
             {
                 // A textColor of 0 means none is set, and the text falls back to opaque black.
-                int color = engine.getSkin().textColor != 0 ? engine.getSkin().textColor : 0xFF000000;
+                int color = engine.getSkin().textColor != 0 ? engine.getSkin().textColor : Color.BLACK;
                 label.setTextColor(color);
                 label.setText(String.valueOf((int) renderer.getFpsController().currentFps));
 

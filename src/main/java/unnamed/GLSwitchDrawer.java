@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Color;
+
 import com.dorlavia.android.util.opengl.GLUtil;
 
 /**
@@ -58,7 +60,7 @@ public final class GLSwitchDrawer extends SkinnedWidget<GLEngine, Contact> {
             instance
                     .setSize(rect.width() + instance.borderWidth * 2, rect.height() + instance.borderWidth * 2)
                     .setOffset(rect.centerX(), rect.centerY())
-                    .setColors(toggle.getBackgroundColor(), 0)
+                    .setColors(toggle.getBackgroundColor(), Color.TRANSPARENT)
                     .draw(meshBatch);
         }
 
@@ -67,7 +69,7 @@ public final class GLSwitchDrawer extends SkinnedWidget<GLEngine, Contact> {
             instance
                     .setSize(toggle.getKnobSize(), toggle.getKnobSize())
                     .setOffset(toggle.getKnobX(), toggle.getKnobY())
-                    .setColors(toggle.color, 0xFF000000)
+                    .setColors(toggle.color, Color.BLACK)
                     .draw(meshBatch);
         }
 

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public abstract class GLToggleSwitch extends GLAnimates<GLEngine, GLSkin, GLState> {
 
-    private final int[] gradientColors = {0xFFFF0000, 0xFFFF00FF, 0xFF0000FF, 0xFF00FFFF, 0xFF00FF00, 0xFFFFFF00, 0xFFFF0000, 0xFF000000};
-    private final int[] shadowColors = {0xFFFFFFFF, 0};
+    private final int[] gradientColors = {Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED, Color.BLACK};
+    private final int[] shadowColors = {Color.WHITE, Color.TRANSPARENT};
 
     protected final Bounds outerRect = new Bounds();
     protected final Bounds bodyRect = new Bounds();
@@ -128,7 +128,7 @@ public abstract class GLToggleSwitch extends GLAnimates<GLEngine, GLSkin, GLStat
     }
 
     public int getBackgroundColor() {
-        return 0xff000000;
+        return Color.BLACK;
     }
 
     final float getKnobX() {

@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -11,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.dorlavia.liquidfun.engine.entity.State;
 import com.dorlavia.milk.Application;
@@ -118,7 +122,7 @@ public class GameActivity extends BaseGameActivity {
                 // The display is looked up once and cached. The offset is 10% of its height, for
                 // example 1920 gives 192, or 0 when there is no display.
                 if (display == null) {
-                    display = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
+                    display = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 }
                 return (int) ((display == null ? 0 : display.getHeight()) * 0.1F);
             }
@@ -156,7 +160,7 @@ public class GameActivity extends BaseGameActivity {
                     // before. colorHintShown is set on every opening.
                     if (hints.colorHintPending || hints.colorHintShown) {
                         hints.colorHintPending = false;
-                        hints.showToast(hints.chooseColorToast, 0);
+                        hints.showToast(hints.chooseColorToast, Toast.LENGTH_SHORT);
                     }
                     hints.colorHintShown = true;
                 }
@@ -203,9 +207,8 @@ public class GameActivity extends BaseGameActivity {
         if (sensors.orientationListener != null) {
             sensors.orientationListener.disable();
         }
-        // Sensor type 1 is the accelerometer. It is unregistered here and registered again on
-        // resume at delay 1, the game rate.
-        sensors.sensorManager.unregisterListener(sensors.sensorListener, sensors.sensorManager.getDefaultSensor(1));
+        // The accelerometer is unregistered here and registered again on resume at the game rate.
+        sensors.sensorManager.unregisterListener(sensors.sensorListener, sensors.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER));
         SkinScene scene = application.eventBus;
         ColorSkinSettingsActivity.setSkin(application.preferences, ((SkinBase) scene.getGlassActor()).id);
         ColorSkinSettingsActivity.setLiquidColor(application.preferences, scene.overlay.spout.color);
@@ -243,7 +246,7 @@ public class GameActivity extends BaseGameActivity {
             sensors.orientationListener.enable();
         }
         sensors.rotation = DisplayUtils.getRotation(sensors.context);
-        sensors.sensorManager.registerListener(sensors.sensorListener, sensors.sensorManager.getDefaultSensor(1), 1);
+        sensors.sensorManager.registerListener(sensors.sensorListener, sensors.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
         // The HUD bitmap is hidden when the background is set to transparent.
         hudRenderer.setVisible(!ColorSkinSettingsActivity.isBackgroundTransparent(preferences));
         gameView.onResume();
@@ -252,7 +255,7 @@ public class GameActivity extends BaseGameActivity {
         final ToastMessenger hints = bottleHints;
         // The welcome hint shows only while it is pending, and the flag is then cleared.
         if (hints.showKeepDownToast) {
-            hints.showToast(hints.keepDownToast, 1);
+            hints.showToast(hints.keepDownToast, Toast.LENGTH_LONG);
             hints.showKeepDownToast = false;
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.PointF;
+import android.hardware.SensorManager;
 
 import com.google.fpl.liquidfun.liquidfunJNI;
 import com.google.fpl.paint.LiquidFunContext;
@@ -240,9 +241,9 @@ public final class PourController extends Component {
 					/*particleIterations*/5);
 		}
 
-		// Limits tilt to ±9.80665, standard gravity.
-		tiltX = MathUtil.clamp(tiltX, -9.80665F, 9.80665F);
-		tiltY = MathUtil.clamp(tiltY, -9.80665F, 9.80665F);
+		// Limits tilt to ±GRAVITY_EARTH, standard gravity.
+		tiltX = MathUtil.clamp(tiltX, -SensorManager.GRAVITY_EARTH, SensorManager.GRAVITY_EARTH);
+		tiltY = MathUtil.clamp(tiltY, -SensorManager.GRAVITY_EARTH, SensorManager.GRAVITY_EARTH);
 
 		if (progress > 0.0f) {
 			float tx = 0;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Color;
+
 import com.google.fpl.paint.LiquidFunContext;
 
 public abstract class SkinBase
@@ -18,7 +20,7 @@ public abstract class SkinBase
     super(engine, resourceId, name);
     gravity = -0.02F;
     LiquidLayers particleSettings = LiquidFunContext.getInstance().layers;
-    particleSettings.color = -3355444;
+    particleSettings.color = Color.LTGRAY;
     particleSettings.damping = 0.99F;
     bounceDamping = 1.2F;
     springStiffness = 0.85F;

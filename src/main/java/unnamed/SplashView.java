@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,7 +14,7 @@ public final class SplashView extends LinearLayout
     {
         super(c);
         image = new ImageView(c);
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
         image.setImageResource(R.drawable.dorlavia);
         image.setAdjustViewBounds(true);
         // setMaxWidth only applies with adjustViewBounds true, which also keeps the image's aspect
