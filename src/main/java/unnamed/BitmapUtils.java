@@ -49,17 +49,16 @@ public class BitmapUtils {
     public static int dpToPx(Context context, int dp) {
         // Adding 0.5 before truncating rounds to nearest for non-negative dp. For example, 10 dp
         // at density 2.625 gives 26.
-        return (int) (((float) dp) * context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static Bitmap decodeResource(Resources res, int pictureID) {
-        Bitmap.Config config = Bitmap.Config.ARGB_8888;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inDither = true;
         // inScaled = false keeps the resource's own pixel size instead of scaling it to the screen
         // density.
         options.inScaled = false;
-        options.inPreferredConfig = config;
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         return BitmapFactory.decodeResource(res, pictureID, options);
     }
 
@@ -87,9 +86,7 @@ public class BitmapUtils {
             return bitmap;
         } catch (Exception exception) {
             // reflection failed: copy the pixels into a new mutable bitmap
-            Logger logger = Logger.getLogger(BitmapUtils.class.getName());
-            Level level = Level.INFO;
-            logger.log(level, exception.getMessage());
+            Logger.getLogger(BitmapUtils.class.getName()).log(Level.INFO, exception.getMessage());
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             Bitmap.Config oldConfig = bitmap.getConfig();
@@ -147,7 +144,7 @@ public class BitmapUtils {
      * source 1000x500 and target 200x200 give scale 2.5, 500x500 at offset (250, 0).
      */
     public static ScaleInfo computeFit(int sourceWidth, int sourceHeight, float targetWidth, float targetHeight) {
-        float scale = (float) Math.min((double) (sourceWidth / targetWidth), (double) (sourceHeight / targetHeight));
+        float scale = Math.min(sourceWidth / targetWidth, sourceHeight / targetHeight);
         int scaledWidth = (int) (targetWidth * scale);
         int scaledHeight = (int) (targetHeight * scale);
         int offsetX = (sourceWidth - scaledWidth) / 2;

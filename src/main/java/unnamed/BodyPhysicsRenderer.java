@@ -9,9 +9,9 @@ public final class BodyPhysicsRenderer extends SkinnedWidget<GameLevel, GlassAct
         if(engine.overlay.isProgressing()) {
             final BottleComponent bottle = skin.bottle;
             final BodyHolder body = engine.overlay.nozzle;
-            Sprite sprite = (GridSprite) GridSprite.DEFAULT.setSprite(bottle.owner).setScale(bottle.owner.scale);
+            GridSprite sprite = GridSprite.DEFAULT.setSprite(bottle.owner).setScale(bottle.owner.scale);
             sprite.rotation = body.angle;
-            ((GridSprite) sprite).setOffset(body.posX, body.posY).draw(batch);
+            sprite.setOffset(body.posX, body.posY).draw(batch);
         }
 	}
 }

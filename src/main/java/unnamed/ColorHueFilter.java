@@ -33,8 +33,8 @@ public final class ColorHueFilter {
       hue = Math.min(180.0F, Math.max(-180.0F, hue)) / 180.0F * (float) Math.PI;
       // A hue of 0 skips the rotation, so the filter applies only contrast and brightness.
       if (hue != 0.0F) {
-         float cos = (float) Math.cos((double) hue);
-         float sin = (float) Math.sin((double) hue);
+         float cos = (float) Math.cos(hue);
+         float sin = (float) Math.sin(hue);
          // ColorMatrix reads only the first 20 entries, so the last five are ignored.
          float[] matrix2 = new float[25];
          // With cos = 1 and sin = 0 these three rows reduce to the identity, so the lum weights
@@ -86,15 +86,7 @@ public final class ColorHueFilter {
    }
 
    public final String toString() {
-      float hue = this.hue;
-      float lumR = this.lumR;
-      float lumG = this.lumG;
-      float lumB = this.lumB;
-      float contrast = this.contrast;
-      float brightness = this.brightness;
-      int nbPass = this.passes;
-      PorterDuffXfermode mode = this.xfermode;
-      return "ColorHue{hue=" + hue + ", lumR=" + lumR + ", lumG=" + lumG + ", lumB=" + lumB + ", contrast=" + contrast + ", brightness=" + brightness + ", nbPass=" + nbPass + ", mode=" + mode + "}";
+      return "ColorHue{hue=" + hue + ", lumR=" + lumR + ", lumG=" + lumG + ", lumB=" + lumB + ", contrast=" + contrast + ", brightness=" + brightness + ", nbPass=" + passes + ", mode=" + xfermode + "}";
    }
 
    static {

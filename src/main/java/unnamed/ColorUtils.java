@@ -17,9 +17,9 @@ public final class ColorUtils {
       } else if (t >= 1.0F) {
          return colors[colors.length - 1];
       } else {
-         float pos = t * (float)(colors.length - 1);
+         float pos = t * (colors.length - 1);
          int index = (int)pos;
-         t = pos - (float)index;
+         t = pos - index;
          int c0 = colors[index];
          int c1 = colors[index + 1];
          int a = lerpChannel(Color.alpha(c0), Color.alpha(c1), t);
@@ -34,6 +34,6 @@ public final class ColorUtils {
     * Rounds the step; for example, 0 to 255 at t = 0.5 gives 128.
     */
    private static int lerpChannel(int a, int b, float t) {
-      return a + Math.round(t * (float)(b - a));
+      return a + Math.round(t * (b - a));
    }
 }

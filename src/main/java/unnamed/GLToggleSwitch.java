@@ -177,8 +177,7 @@ public abstract class GLToggleSwitch extends GLAnimates<GLEngine, GLSkin, GLStat
             float right = b.right + padding;
             float bottom = b.bottom - padding;
             float top = b.top + padding;
-            boolean c = left <= right && bottom <= top && touchX >= left && touchX <= right && touchY >= bottom && touchY <= top;
-            if(c) {
+            if(left <= right && bottom <= top && touchX >= left && touchX <= right && touchY >= bottom && touchY <= top) {
                 float pctX = (touchX - bodyRect.left) / bodyRect.width();
                 float pctY = (bodyRect.top -touchY) / bodyRect.height();
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -138,7 +137,7 @@ public class GameActivity extends BaseGameActivity {
             @Override
             public final void onSkinSet(Contact actor) {
                 // No refresh runs until both buttons exist.
-                if ((GlassActor) actor != null && leftButton != null && rightButton != null) {
+                if (actor != null && leftButton != null && rightButton != null) {
                     runOnUiThread(refreshButtons);
                 }
             }
@@ -212,10 +211,9 @@ public class GameActivity extends BaseGameActivity {
         SkinScene scene = application.eventBus;
         ColorSkinSettingsActivity.setSkin(application.preferences, ((SkinBase) scene.getGlassActor()).id);
         ColorSkinSettingsActivity.setLiquidColor(application.preferences, scene.overlay.spout.color);
-        SharedPreferences sp = application.preferences;
         GLToggleSwitch colorChooser = application.eventBus.colorChooser;
         // The packing here must match the unpacking in onGameResume.
-        ColorSkinSettingsActivity.setCursorColor(sp, GLToggleSwitch.packFloats(colorChooser.valueX, colorChooser.valueY));
+        ColorSkinSettingsActivity.setCursorColor(application.preferences, GLToggleSwitch.packFloats(colorChooser.valueX, colorChooser.valueY));
     }
 
     @Override

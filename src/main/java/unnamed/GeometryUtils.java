@@ -26,16 +26,16 @@ public final class GeometryUtils {
    }
 
    public static float rotateX(float x, float y, float angle) {
-      return (float)((double)x * Math.cos((double)angle) - (double)y * Math.sin((double)angle));
+      return (float)(x * Math.cos(angle) - y * Math.sin(angle));
    }
 
    public static float rotateY(float x, float y, float angle) {
-      return (float)((double)x * Math.sin((double)angle) + (double)y * Math.cos((double)angle));
+      return (float)(x * Math.sin(angle) + y * Math.cos(angle));
    }
 
    public static float roundTo(float value, int decimals) {
-      float factor = (float)Math.pow(10.0D, (double)decimals);
-      return (float)Math.round(value * factor) / factor;
+      float factor = (float)Math.pow(10.0D, decimals);
+      return Math.round(value * factor) / factor;
    }
 
    public static PointF polarOffset(PointF out, PointF origin, double angle, float radius) {

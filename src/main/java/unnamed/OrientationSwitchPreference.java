@@ -86,9 +86,7 @@ public class OrientationSwitchPreference extends SwitchPreference {
 
 	private static boolean readNativeFlag(SharedPreferences preferences) {
 		// An absent flag counts as true, the native orientation.
-		boolean nativeOrientation = preferences.getBoolean(NATIVE_ORIENTATION, true);
-
-		return nativeOrientation;
+		return preferences.getBoolean(NATIVE_ORIENTATION, true);
 	}
 
 	private static boolean readPortraitFlag(Context context, SharedPreferences preferences) {

@@ -54,9 +54,8 @@ public final class PourController extends Component {
 			updateStartTime();
 			nozzle.setActive(false);
 			host.setState(State.NORMAL);
-			int nparticles = flow.count;
 			// No particle was added since ACTION_DOWN.
-			if (nparticles <= initialCount) {
+			if (flow.count <= initialCount) {
 				host.performAction(Action.MSG_NO_FILL);
 			}
 		}
@@ -87,13 +86,11 @@ public final class PourController extends Component {
 		if (!ready
 				|| (newContact != oldContact)) {
 			// 1. TAG NOZZLE POLYGON
-			BodyHolder nozzle = this.nozzle;
 			nozzle.shape.createChain(newContact.bottle.points);
 			GLPoint tmpB = newContact.bottle.jointOffset;
 			nozzle.setPosition(tmpB.x, tmpB.y, newContact.bottle.minAngle);
 
 			// 2. TAG PARTICLES POLYGON
-			PolygonHolder particles = this.particles;
 			particles.shape.createChain(newContact.glass.points);
 
 			// 3. TAG LOCAL MESH
@@ -128,8 +125,7 @@ public final class PourController extends Component {
 			if (boundaryActive) {
 				tempBounds.copyFrom(host.getGlassActor().glass.liquidBounds);
 				tempBounds.top += host.getGlassActor().glass.insetTop;
-				LiquidFunContext lf = LiquidFunContext.getInstance();
-				lf.setBoundary(LiquidFunContext.BoundaryMode.DESTROYER, tempBounds, 0.0f, 0.0f);
+				LiquidFunContext.getInstance().setBoundary(LiquidFunContext.BoundaryMode.DESTROYER, tempBounds, 0.0f, 0.0f);
 				boundaryActive = false;
 			}
 		} else {
@@ -184,7 +180,7 @@ public final class PourController extends Component {
 
 		// Example: emptyIndex 100 and count 35 give 35/70 = 0.5 times flow.height. The ratio is
 		// capped at 1.
-		float intensity = (float) Math.min(flow.count / (host.getGlassActor().emptyIndex * 0.7f), 1) * flow.height;
+		float intensity = Math.min(flow.count / (host.getGlassActor().emptyIndex * 0.7f), 1) * flow.height;
 		if (intensity > 0.01) {
 
 			// Shaking waits 300 ms after startTime. A SHAKE fires at most once per 400 ms, with
@@ -223,8 +219,6 @@ public final class PourController extends Component {
 		float tiltY = host.orientation[1];
 
 		// 3a. STEP TO THE WORLD
-		LiquidWorld world = host.liquidWorld;
-
 		{
 			LiquidFunContext lf = LiquidFunContext.getInstance();
 			// In destroyer mode every boundary edge is applied before the fixed 1/60 s step.
@@ -445,7 +439,7 @@ public final class PourController extends Component {
 				}
 				float y = (float) GeometryUtils.distanceToLine(o.axisEnd.x, o.axisEnd.y, o.axisPoint.x, o.axisPoint.y, o.midPoint.x, o.midPoint.y);
 				// The apex sits at least 0.24 from midPoint, perpendicular to the axis.
-				float offset = (float) (y - minP + 0.24f);
+				float offset = y - minP + 0.24f;
 				offset = Math.max(offset, 0.24f);
 				GeometryUtils.polarOffset(o.apex, o.midPoint, (float) (o.angle + (Math.PI / 2)), offset);
 				// Keeps the apex x within 70% of the glass edges.
@@ -693,11 +687,9 @@ public final class PourController extends Component {
 			GeometryUtils.polarOffset(o.surfacePoint, o.surfacePoint, rightAngle, newCor + 0.4f * strengthLoss);
 			o.fillDepth = minBr;
 			if (o.level.isState(State.FILLING)) {
-				float power = 0.12f;
-				float radiusMax = 1.2f;
 				// mul ramps as the gap between surface and stream goes from 0.12 to 1.2. blocked
 				// stays set until a non-filling frame clears it.
-				float mul = MathUtil.inverseLerp(minBr - maxFill, power, radiusMax);
+				float mul = MathUtil.inverseLerp(minBr - maxFill, 0.12f, 1.2f);
 				contourDef.strength = contourDef.strength * mul;
 				if (mul < 0.1f) {
 					o.blocked = true;
@@ -738,12 +730,9 @@ public final class PourController extends Component {
 		skin = host.getGlassActor();
 		// Moves from dragFactor to maxSpeed as progress goes from 0 to 1.
 		float amplitude = skin.dragFactor + progress * (skin.maxSpeed - skin.dragFactor);
-		LiquidWorld clr = host.liquidWorld;
-		float dt2 = skin.bounceDamping;
-		float verticalForce = skin.springStiffness;
-		float mass = skin.restOffset;
-		if (clr.pourGroup != null) {
-			clr.pourGroup.setTint(dt2, verticalForce, mass, amplitude);
+		LiquidWorld liquidWorld = host.liquidWorld;
+		if (liquidWorld.pourGroup != null) {
+			liquidWorld.pourGroup.setTint(skin.bounceDamping, skin.springStiffness, skin.restOffset, amplitude);
 		}
 		// Values 0 and below are ignored. The skin change is retried each frame until setSkinById
 		// succeeds.

@@ -64,10 +64,8 @@ public final class SkinStateUpdater
         SkinPosition position = skinPositions;
         // The support sits offsetY along the rotated teat axis; at angle 0 it is at (x, y +
         // offsetY).
-        float positionX = x + GeometryUtils.rotateX(0.0F, supportTeat.offsetY, angle);
-        float positionY = y + GeometryUtils.rotateY(0.0F, supportTeat.offsetY, angle);
-        position.positionX = positionX;
-        position.positionY = positionY;
+        position.positionX = x + GeometryUtils.rotateX(0.0F, supportTeat.offsetY, angle);
+        position.positionY = y + GeometryUtils.rotateY(0.0F, supportTeat.offsetY, angle);
         position.angle = angle;
       }
       return;

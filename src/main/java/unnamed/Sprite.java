@@ -194,8 +194,7 @@ public abstract class Sprite<T extends Sprite>
 
                 break sprite;
             }
-            float[] data = batch.colorData;
-            System.arraycopy(colors, 0, data, cindex, colors.length);
+            System.arraycopy(colors, 0, batch.colorData, cindex, colors.length);
             cindex += colors.length;
 
         }
@@ -207,15 +206,11 @@ public abstract class Sprite<T extends Sprite>
             int codeOffset = codeStart;
             float[] set = batch.codes;
 
-            float back = this.code1;
-            float s = this.code2;
-            float deBACK = this.code3;
-
             for (int i = 0; i < vertexFloats / glMode.value; i++) {
                 set[codeOffset++] = this.code0;
-                set[codeOffset++] = back;
-                set[codeOffset++] = s;
-                set[codeOffset++] = deBACK;
+                set[codeOffset++] = this.code1;
+                set[codeOffset++] = this.code2;
+                set[codeOffset++] = this.code3;
             }
 
             checkLength("Codes", codeStart, codeOffset, vertexFloats / glMode.value * 4);

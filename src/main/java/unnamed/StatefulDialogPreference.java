@@ -33,9 +33,7 @@ public abstract class StatefulDialogPreference extends DialogPreference {
 		dialogView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		dialogView.setMinimumWidth(BitmapUtils.dpToPx(this.getContext(),300));
 
-		final View contentView = this.createContentView();
-
-		dialogView.addView(contentView);
+		dialogView.addView(this.createContentView());
 
 		return dialogView;
 	}

@@ -10,17 +10,17 @@ public final class TeatLayerPainter
   @Override
   public final void draw(MeshBatch mesh)
   {
-    if (!((SkinBase)skin).hasTeat()) {
+    if (!skin.hasTeat()) {
       return;
     }
-    TeatBody teat = ((SkinBase)skin).teat;
-    SkinState skinState = ((SkinScene)engine).skinUpdater.skinState;
-    GridSprite sprite = (GridSprite)GridSprite.DEFAULT.setSprite(teat.owner).setBounds(teat.owner.bounds);
+    TeatBody teat = skin.teat;
+    SkinState skinState = engine.skinUpdater.skinState;
+    GridSprite sprite = GridSprite.DEFAULT.setSprite(teat.owner).setBounds(teat.owner.bounds);
     sprite.rotation = skinState.angle;
     sprite.setOffset(skinState.positionX, skinState.positionY).draw(mesh);
-    SupportTeat supportTeat = ((SkinBase)skin).supportTeat;
-    SkinPosition skinPosition = ((SkinScene)engine).skinUpdater.skinPositions;
-    sprite = (GridSprite)GridSprite.DEFAULT.setSprite(supportTeat.owner).setBounds(supportTeat.owner.bounds);
+    SupportTeat supportTeat = skin.supportTeat;
+    SkinPosition skinPosition = engine.skinUpdater.skinPositions;
+    sprite = GridSprite.DEFAULT.setSprite(supportTeat.owner).setBounds(supportTeat.owner.bounds);
     sprite.rotation = skinPosition.angle;
     sprite.setOffset(skinPosition.positionX, skinPosition.positionY).draw(mesh);
   }

@@ -9,12 +9,12 @@ public final class TeatMaskPainter
   @Override
   public final void draw(MeshBatch mesh)
   {
-    if (!((SkinBase)skin).hasTeat()) {
+    if (!skin.hasTeat()) {
       return;
     }
-    SkinState skinState = ((SkinScene)engine).skinUpdater.skinState;
-    TeatMask teatMask = ((SkinBase)skin).teatMask;
-    GridSprite sprite = (GridSprite)GridSprite.DEFAULT.setSprite(teatMask.owner).setBounds(teatMask.owner.bounds);
+    SkinState skinState = engine.skinUpdater.skinState;
+    TeatMask teatMask = skin.teatMask;
+    GridSprite sprite = GridSprite.DEFAULT.setSprite(teatMask.owner).setBounds(teatMask.owner.bounds);
     sprite.rotation = skinState.angle;
     sprite.setOffset(skinState.positionX, skinState.positionY).draw(mesh);
   }

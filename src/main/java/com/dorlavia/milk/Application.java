@@ -79,10 +79,9 @@ public class Application extends BaseApplication {
 
         eventBus.addListener(sensors);
         GameLevel scene = eventBus;
-        SoundFeedback feedback = soundFeedback;
         // Both the assignment and the attach happen under the scene lock so the two stay paired.
         synchronized (scene.lock) {
-            scene.feedback = feedback;
+            scene.feedback = soundFeedback;
             scene.addListener(scene.feedback);
         }
 

@@ -144,8 +144,7 @@ public class Style {
 			TextView view = (TextView) tv;
 			if (getProperties().hasKey(sizeName)) {
 				// The size is read as a float in dip. A non-numeric value throws.
-				final Float textSize = Float.valueOf(Float.parseFloat(getProperties().getValue(sizeName)));
-				Style.setTextSize(view, textSize.floatValue());
+				Style.setTextSize(view, Float.parseFloat(getProperties().getValue(sizeName)));
 			}
 			if (getProperties().hasKey(colorName)) {
 				view.setTextColor(colorFromProperty(colorName));
