@@ -17,7 +17,7 @@ public final class BodyHolder {
     }
 
     public final void setActive(boolean active) {
-        shape.setAwake(active);
+        shape.setActive(active);
     }
 
 }

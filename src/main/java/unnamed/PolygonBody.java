@@ -47,7 +47,7 @@ public final class PolygonBody {
         }
     }
 
-    public synchronized final void setAwake(boolean flag) {
+    public synchronized final void setActive(boolean flag) {
         final Body body = this.body;
         if (body != null) {
             body.setActive(flag);

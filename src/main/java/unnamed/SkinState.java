@@ -23,7 +23,7 @@ public final class SkinState
   
   public final void setEnabled(boolean enabled)
   {
-    liquidLayer.setAwake(enabled);
-    shellLayer.setAwake(enabled);
+    liquidLayer.setActive(enabled);
+    shellLayer.setActive(enabled);
   }
 }

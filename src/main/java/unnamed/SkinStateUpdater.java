@@ -28,8 +28,8 @@ public final class SkinStateUpdater
       {
         skinState.setEnabled(true);
         SkinState state = skinState;
-        state.liquidLayer.createChain(skin.teat.pointsX);
-        state.shellLayer.createChain(skin.teat.pointsY);
+        state.liquidLayer.createChain(skin.teat.liquidOutline);
+        state.shellLayer.createChain(skin.teat.shellOutline);
         GLPoint topAnchor = skin.teat.topAnchor;
         state.setTransform(topAnchor.x, topAnchor.y, skin.teat.baseAngle);
       }

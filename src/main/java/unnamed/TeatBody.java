@@ -9,8 +9,8 @@ public final class TeatBody
 {
   public float baseAngle;
   public GLPoint bottomAnchor = new GLPoint();
-  public float[] pointsX;
-  public float[] pointsY;
+  public float[] liquidOutline;
+  public float[] shellOutline;
   public float tiltAngle;
   public GLPoint topAnchor = new GLPoint();
   

@@ -55,10 +55,10 @@ public final class TeatSkin
     float[] points = PointsLoader.loadPoints(atlas, 1.0F, teat.owner, "teat.points", 0.0F, true);
     // An odd length drops the last value; 40 points give two outlines of 20.
     int half = points.length / 2;
-    teat.pointsX = new float[half];
-    System.arraycopy(points, 0, teat.pointsX, 0, half);
-    teat.pointsY = new float[half];
-    System.arraycopy(points, half, teat.pointsY, 0, half);
+    teat.liquidOutline = new float[half];
+    System.arraycopy(points, 0, teat.liquidOutline, 0, half);
+    teat.shellOutline = new float[half];
+    System.arraycopy(points, half, teat.shellOutline, 0, half);
     teat.bottomAnchor.x = -teatBounds.width() / 2.0F;
     teat.bottomAnchor.y = glassBounds.bottom + teatBounds.height() * 2.0F;
     teat.tiltAngle = ((float)Math.toRadians(20.0D));
@@ -70,8 +70,8 @@ public final class TeatSkin
     glass.insetSide = (270.0F * atlas.scale);
     glass.liquidBounds.left *= 0.8F;
     glass.liquidBounds.right *= 0.8F;
-    // Needs at least two values in pointsX, so the split above must come first.
-    glass.liquidBounds.bottom = (teat.topAnchor.y + teatBounds.height() / 2.0F - teat.pointsX[1] * atlas.scale - 0.5F);
+    // Needs at least two values in liquidOutline, so the split above must come first.
+    glass.liquidBounds.bottom = (teat.topAnchor.y + teatBounds.height() / 2.0F - teat.liquidOutline[1] * atlas.scale - 0.5F);
     glass.liquidBounds.top += 0.1F;
     // Uses the liquid bottom just set, so it must follow that line.
     glass.bottomOffset = (glass.owner.bounds.bottom - glass.liquidBounds.bottom);
