@@ -234,8 +234,6 @@ public abstract class GLToggleSwitch extends GLAnimates<GLEngine, GLSkin, GLStat
                     int rr = MathUtil.clampColor((int)(r1 + r2 * alpha2));
                     int rg = MathUtil.clampColor((int)(g1 + g2 * alpha2));
                     int rb = MathUtil.clampColor((int)(b1 + b2 * alpha2));
-                    Color.alpha(c1);
-
                     color = Color.rgb(rr, rg, rb);
                     applyColor(color);
                 }

@@ -56,7 +56,6 @@ public class PHelpVideoActivity extends BaseActivity implements
             // The next activity is started only when it differs from the caller, so the caller is
             // not opened a second time.
             if ((activityToStart != null) && (!callerClass.equals(activityToStart))) {
-                new StringBuilder("startActivity").append(activityToStart);
                 Intent intent = new Intent(this, activityToStart);
                 startActivity(intent);
             }
