@@ -85,15 +85,15 @@ public final class PourController extends Component {
 		// reference.
 		if (!ready
 				|| (newContact != oldContact)) {
-			// 1. TAG NOZZLE POLYGON
+			// NOZZLE POLYGON
 			nozzle.shape.createChain(newContact.bottle.points);
 			GLPoint tmpB = newContact.bottle.jointOffset;
 			nozzle.setPosition(tmpB.x, tmpB.y, newContact.bottle.minAngle);
 
-			// 2. TAG PARTICLES POLYGON
+			// PARTICLES POLYGON
 			particles.shape.createChain(newContact.glass.points);
 
-			// 3. TAG LOCAL MESH
+			// LOCAL MESH
 			MeshBuffers mesh = flow;
 			GlassComponent glass = mesh.level.getGlassActor().glass;
 			// The rim ends extend outward by 15% of the glass width at its top.
@@ -135,7 +135,7 @@ public final class PourController extends Component {
 			}
 		}
 
-		// 2u. TOUCH PROCESS
+		// TOUCH PROCESS
 		if (isProgressing()) {
 			BottleComponent bottle = host.getGlassActor().bottle;
 			GLPoint p0 = bottle.jointOffset;
@@ -159,7 +159,6 @@ public final class PourController extends Component {
 					// spawn a new particle group at the nozzle tip
 					float sx = rx + nozzle.posX;
 					float sy = ry + nozzle.posY;
-					spout.scene.getGlassActor();
 					LiquidWorld spoutWorld = spout.scene.liquidWorld;
 					spoutWorld.spoutShape.clear();
 					spoutWorld.spoutShape.addPoint(sx, sy);
@@ -214,11 +213,11 @@ public final class PourController extends Component {
 			b.bottom -= 0.1f;
 		}
 
-		// 3. LIQUID CONTOUR
+		// LIQUID CONTOUR
 		float tiltX = host.orientation[0];
 		float tiltY = host.orientation[1];
 
-		// 3a. STEP TO THE WORLD
+		// STEP TO THE WORLD
 		{
 			LiquidFunContext lf = LiquidFunContext.getInstance();
 			// In destroyer mode every boundary edge is applied before the fixed 1/60 s step.
@@ -269,7 +268,7 @@ public final class PourController extends Component {
 		// Gravity points against the smoothed tilt, with x scaled by 10 and y by 5.
 		liquidfunJNI.World_setGravity(lf.world.nativePtr, lf.world, -smoothTiltX * 10f, -newGravity * 5f);
 
-		// 3. UPDATE CONTOUR INDICATORS
+		// UPDATE CONTOUR INDICATORS
 		EdgeBuilder edge = EdgeBuilder.INSTANCE;
 		{
 			// Bodies collected in EdgeBuilder are destroyed and the list cleared before this
