@@ -39,8 +39,8 @@ public final class ParticleBuffers {
         // bytes and give a 200-float view.
         byteBuffer = ByteBuffer.allocateDirect(particleCount * 8).order(ByteOrder.nativeOrder());
         vertexBuffer = byteBuffer.asFloatBuffer();
-        // Sized from vertexCapacity, not from particleCapacity like the buffer above, so its length need not match
-        // vertexBuffer.
+        // Sized from vertexCapacity, not from particleCapacity like the buffer above, so its
+        // length need not match vertexBuffer.
         vertexArray = new float[LiquidFunContext.getInstance().layers.vertexCapacity * 2];
     }
 
